@@ -52,8 +52,8 @@ public class Action {
 		Payement Paie = new Payement(plugin);
 		// ajout des variables
 		Aff.param.put("prixbase", String.valueOf(Config.getPrixBase(monde)));
-		Aff.param.put("prixargentvente", String.valueOf(Config.getPrixArgentVente(NbrCuboVente,monde)+Aff.getPhrase(monde).getMessage("SimboleMonaie")));
-		Aff.param.put("prixargentacha", String.valueOf(Config.getPrixArgentAcha(NbrCuboAcha,monde)+Aff.getPhrase(monde).getMessage("SimboleMonaie")));
+		Aff.param.put("prixvente", String.valueOf(Config.getPrixArgentVente(NbrCuboVente,monde)+Aff.getPhrase(monde).getMessage("SimboleMonaie")));
+		Aff.param.put("prixacha", String.valueOf(Config.getPrixArgentAcha(NbrCuboAcha,monde)+Aff.getPhrase(monde).getMessage("SimboleMonaie")));
 		Aff.param.put("nbrcubo", String.valueOf(NbrCubo));
 		Aff.param.put("prixobjetacha", String.valueOf(Config.getPrixNbrObjetAcha(monde)));
 		Aff.param.put("prixobjetvente", String.valueOf(Config.getPrixNbrObjetVente(monde)));
@@ -162,6 +162,11 @@ public class Action {
 						if(biomeOri.name().equals(biomeChoisi.name())){
 							Aff.erreurPlayer(joueur,"Biome déjà choisi");
 							return true;
+						}
+						for (int bx = location.getChunk().getX() << 4; bx < (location.getChunk().getX() << 4) + 16; bx++) {
+							for (int bz = location.getChunk().getZ() << 4; bz < (location.getChunk().getZ() << 4) + 16; bz++) {
+								Monde.setBiome(bx, bz, biomeChoisi);
+							}
 						}
 						Aff.reussiePlayer(joueur,"Biome enregistrer sur: "+biomeChoisi.name().toLowerCase());
 						return true;
@@ -282,8 +287,8 @@ public class Action {
 
 					if (!(Config.getMinCubo(monde) > NbrCubo)) {
 					} else {
-						Aff.infoPlayer(joueur,Aff.getPhrase(monde).getMessage("Iinfocubogratuit"));
-						Aff.erreurPlayer(joueur,Aff.getPhrase(monde).getMessage("Einfocubogratuit"));
+						Aff.infoPlayer(joueur,Aff.getPhrase(monde).getMessage("Iinfopremiercubo"));
+						Aff.erreurPlayer(joueur,Aff.getPhrase(monde).getMessage("Einfotrop"));
 					}
 					if (!(ArgentJoueur >= Config.getPrixArgentAcha(NbrCuboAcha,monde))) {
 						Aff.erreurPlayer(joueur,Aff.getPhrase(monde).getMessage("Epaslesmoyens"));
@@ -355,7 +360,7 @@ public class Action {
 				try {
 					mgr.saveChanges();
 					if (Config.isGratuit(monde)) {
-						Aff.infoPlayer(joueur,Aff.getPhrase(monde).getMessage("Icubogratosa"));
+						Aff.infoPlayer(joueur,Aff.getPhrase(monde).getMessage("Ipremiercubogratosa"));
 					} else {
 						err = Paie.debiter(joueur,NbrCuboAcha);
 						Aff.infoPlayer(joueur,Aff.getPhrase(monde).getMessage("Iacha"));
@@ -407,7 +412,7 @@ public class Action {
 				try {
 					mgr.saveChanges();
 					if (Config.isGratuit(monde)) {
-						Aff.infoPlayer(joueur,Aff.getPhrase(monde).getMessage("Icubogratosv"));
+						Aff.infoPlayer(joueur,Aff.getPhrase(monde).getMessage("Ipremiercubogratosv"));
 					} else {
 						Paie.crediter(joueur,NbrCuboAcha);
 						Aff.reussiePlayer(joueur,Aff.getPhrase(monde).getMessage("Rconfirmevente"));
@@ -447,7 +452,7 @@ public class Action {
 					if(UUIDamis!=null){OjoueurAmis = plugin.getServer().getOfflinePlayer(UUIDamis);}
 					
 					if (OjoueurAmis == null){
-						Aff.erreurPlayer(joueur, Aff.getPhrase(monde).getMessage("Eamierreur"));
+						Aff.erreurPlayer(joueur, Aff.getPhrase(monde).getMessage("Eaminonco"));
 						return true;
 					}
 					LplayerAmis = plugin.getWorldGuard().wrapOfflinePlayer(OjoueurAmis);
@@ -464,8 +469,8 @@ public class Action {
 								{
 									OfflinePlayer curAmis = plugin.getServer().getOfflinePlayer(it.next());
 										if(curAmis!=null){
-											String onlineTXT = Aff.getPhrase(monde).getMessage("info.prefixdeco");
-											if(curAmis.isOnline())onlineTXT = Aff.getPhrase(monde).getMessage("info.prefixco");
+											String onlineTXT = Aff.getPhrase(monde).getMessage("prefixdeco");
+											if(curAmis.isOnline())onlineTXT = Aff.getPhrase(monde).getMessage("prefixco");
 											Aff.param.put("pseudoamiliste", curAmis.getName());
 											Aff.param.put("prefixlist", onlineTXT);
 											Aff.reussiePlayer(joueur,Aff.getPhrase(monde).getMessage("Ramilisteformat"));
@@ -512,7 +517,7 @@ public class Action {
 							return true;
 						}
 						region.getMembers().removePlayer(LplayerAmis);
-						Aff.infoPlayer(joueur, Aff.getPhrase(monde).getMessage("Iamienleverinfo"));
+						Aff.infoPlayer(joueur, Aff.getPhrase(monde).getMessage("Iamieleverinfo"));
 						break;
 						
 					default:

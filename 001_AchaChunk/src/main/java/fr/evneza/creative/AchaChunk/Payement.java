@@ -82,9 +82,9 @@ public class Payement {
 		nombreDeCubo = nombreDeCubo-1;
 		
 		if (Config.utiliser("Argent", monde)) {
-			Aff.debugPlayer(Joueur, "Argent: "+Config.getPrixArgentAcha(nombreDeCubo, monde));
+			Aff.debugPlayer(Joueur, "Argent: "+Config.getPrixArgentVente(nombreDeCubo, monde));
 			
-			AC.economy.depositPlayer(Joueur, Config.getPrixArgentAcha(nombreDeCubo, monde));
+			AC.economy.depositPlayer(Joueur, Config.getPrixArgentVente(nombreDeCubo, monde));
 		}
 		
 		if (Config.utiliser("Objet", monde)) {

@@ -253,7 +253,7 @@ public class Action {
         String nomsEnc = "";
         while (i.hasNext()) {
             Enchantment enc = i.next();
-            if (nom == "liste"){
+            if (nom.equalsIgnoreCase("liste")){
                 nomsEnc = nomsEnc + " -> " + enc.getName().toLowerCase() + "\n";
                 continue;
             }
@@ -346,7 +346,7 @@ public class Action {
             encs = IM.getEnchants();
         Iterator<Enchantment> i = encs.keySet().iterator();
         //parcours inventaire
-        if(inventaire.first(lapis)<0 && nom!="liste") {
+        if(inventaire.first(lapis)<0 && !nom.equalsIgnoreCase("liste")) {
             Aff.erreurPlayer(joueur, "tu n'as pas de 'lapis' en block dans ton inventaire");
             return true;
         }
@@ -361,7 +361,7 @@ public class Action {
             maxLvl = enc.getMaxLevel();
             lvl = encs.get(enc);
             exp = (lvl + 1) * 10;
-            if(nom == "liste") {
+            if(nom.equalsIgnoreCase("liste")) {
                 if (lvl>1 && lvl>=maxLvl) {
                     nomsEnc = nomsEnc + "[" + enc.getName().toLowerCase() + " " + lvl + "(" + (lvl+1) + ": " + exp + "XP)]" + "\n";
                 }
@@ -409,7 +409,7 @@ public class Action {
                 return true;
             }
         }
-        if(nom == "liste") {
+        if(nom.equalsIgnoreCase("liste")) {
             Aff.infoPlayer(joueur, "-- liste des enchantements augmentable --");
             Aff.infoPlayer(joueur, "[Nom niveauEnchant (FuturNiveauEnchant CoûtEnExp)]");
             Aff.infoPlayer(joueur, nomsEnc);
@@ -461,7 +461,7 @@ public class Action {
             maxLvl = enc.getMaxLevel();
             lvl = encs.get(enc);
             exp = lvl * 10;
-            if(nom == "liste") {
+            if(nom.equalsIgnoreCase("liste")) {
                 if (lvl>=maxLvl && !item1.getItemMeta().hasEnchant(enc)) {
                     nomsEnc = nomsEnc + "[" + enc.getName().toLowerCase() + " " + lvl + "(" + exp + "XP)]" + "\n";
                 }
@@ -515,7 +515,7 @@ public class Action {
                 }else{Aff.erreurPlayer(joueur,"L'enchantement n'est pas au maximum...");return true;}
             }
         }
-        if(nom == "liste") {
+        if(nom.equalsIgnoreCase("liste")) {
             Aff.infoPlayer(joueur, "-- liste des enchantement --");
             Aff.infoPlayer(joueur, "[Nom niveauEnchant (CoûtEnExp)]");
             Aff.reussiePlayer(joueur, nomsEnc);
@@ -527,7 +527,38 @@ public class Action {
     }
 
     public static boolean detruire(Player joueur, String quoi) {
-        return false;
+        //Definition Item en main
+        ItemStack item = joueur.getItemInHand();
+        if(!Enchantement.verifItem(item)) {
+            Aff.erreurPlayer(joueur, "l'objet en main n'a pas d'enchantements");
+            return true;
+        }
+        if(quoi.equalsIgnoreCase("liste")) {
+            return liste(joueur);
+        }
+        //parcours enchantements
+        ItemMeta IM = item.getItemMeta();
+        EnchantmentStorageMeta meta = null;
+        Map<Enchantment, Integer> encs = IM.getEnchants();
+        if (item.getType() == livreEnchant) {
+            meta = (EnchantmentStorageMeta) IM;
+            encs = meta.getStoredEnchants();
+        }
+        for (Enchantment enc : encs.keySet()) {
+            if(enc.getName().equalsIgnoreCase(quoi)) {
+                if (meta != null) {
+                    meta.removeStoredEnchant(enc);
+                } else {
+                    IM.removeEnchant(enc);
+                }
+                item.setItemMeta(IM);
+                Aff.reussiePlayer(joueur, "l'enchantement \"" + enc.getName().toLowerCase() + "\" a été détruit");
+                return true;
+            }
+        }
+        Aff.erreurPlayer(joueur, "aucun enchantement trouver...");
+        Aff.infoPlayer(joueur, "Utilisez '/enchante detruire liste' pour avoir la liste des enchantements de l'objet en main");
+        return true;
     }
 
     public static String getTxtString(String[] quoi) {return getTxtString(quoi, ", ");}

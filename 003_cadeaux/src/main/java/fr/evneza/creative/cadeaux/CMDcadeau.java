@@ -52,6 +52,10 @@ public class CMDcadeau implements CommandExecutor
 					Aff.ErreurConsole("commande uniquement IG");
 					return false;
 				}
+				else
+				{
+					Coffre.distribuer(joueur.getName(), joueur.getWorld(), args[1], chiffre, hasard);
+				}
 				
 				break;
 			case "distribuer":

@@ -145,11 +145,12 @@ public class Coffre {
 	}
 	
 	public static boolean distribuer(BlockCommandSender commandBlock, String nom, int numero, Boolean hasard){
-		String cmdNom = commandBlock.getName();
+		return distribuer(commandBlock.getName(), commandBlock.getBlock().getWorld(), nom, numero, hasard);
+	}
+	public static boolean distribuer(String cmdNom, World monde, String nom, int numero, Boolean hasard){
 		Collection<? extends Player> tousLeMonde = Bukkit.getOnlinePlayers();
 		Iterator<? extends Player> ITjr = tousLeMonde.iterator();
 		FileConfiguration cfg = Coffre.getConfigCoffres();
-		World monde = commandBlock.getBlock().getWorld();
 		
 		ItemStack[] IS = null;
 		numero = (numero > 27 ? 27 : numero);

@@ -1,0 +1,15 @@
+/* Stand-in de org.bukkit.block.Chest (API Bukkit 1.12) : l'inventaire vivant de 27 cases gardé avec le bloc. */
+package org.bukkit.block;
+
+import org.bukkit.inventory.Inventory;
+
+public class Chest extends BlockState {
+	private final Inventory inventaire;
+
+	public Chest(Block bloc, Inventory inventaire) {
+		super(bloc);
+		this.inventaire = inventaire;
+	}
+
+	public Inventory getInventory() { return inventaire; }
+}

@@ -1,0 +1,55 @@
+/* Stand-in de org.bukkit.enchantments.Enchantment (API Bukkit 1.12) : le registre des enchantements, fermé tant que acceptingNew est faux. */
+package org.bukkit.enchantments;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.inventory.ItemStack;
+
+public abstract class Enchantment {
+	private static final Map<String, Enchantment> parNom = new LinkedHashMap<>();
+	private static boolean acceptingNew = false;
+
+	public static final Enchantment DURABILITY = new EnchantmentWrapper(34, "DURABILITY", 3);
+	public static final Enchantment DIG_SPEED = new EnchantmentWrapper(32, "DIG_SPEED", 5);
+	public static final Enchantment LOOT_BONUS_BLOCKS = new EnchantmentWrapper(35, "LOOT_BONUS_BLOCKS", 3);
+	public static final Enchantment SILK_TOUCH = new EnchantmentWrapper(33, "SILK_TOUCH", 1);
+	public static final Enchantment MENDING = new EnchantmentWrapper(70, "MENDING", 1);
+	public static final Enchantment VANISHING_CURSE = new EnchantmentWrapper(71, "VANISHING_CURSE", 1);
+	public static final Enchantment BINDING_CURSE = new EnchantmentWrapper(10, "BINDING_CURSE", 1);
+
+	private final int id;
+
+	public Enchantment(int id) { this.id = id; }
+
+	public abstract String getName();
+
+	public abstract int getMaxLevel();
+
+	public abstract int getStartLevel();
+
+	public abstract EnchantmentTarget getItemTarget();
+
+	public abstract boolean isTreasure();
+
+	public abstract boolean isCursed();
+
+	public abstract boolean conflictsWith(Enchantment autre);
+
+	public abstract boolean canEnchantItem(ItemStack objet);
+
+	@Override
+	public String toString() { return getName(); }
+
+	public static Enchantment getByName(String nom) { return parNom.get(nom); }
+
+	public static Enchantment[] values() { return parNom.values().toArray(new Enchantment[0]); }
+
+	public static void registerEnchantment(Enchantment enchantement) {
+		if (parNom.containsKey(enchantement.getName())) throw new IllegalArgumentException("Cannot set already-set enchantment");
+		if (!acceptingNew) throw new IllegalStateException("No longer accepting new enchantments (can only be done by the server implementation)");
+		parNom.put(enchantement.getName(), enchantement);
+	}
+
+	static void vanille(Enchantment enchantement) { parNom.put(enchantement.getName(), enchantement); }
+}
