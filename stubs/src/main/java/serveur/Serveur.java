@@ -83,7 +83,7 @@ public class Serveur extends Server {
 		serveur.activer();
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String ligne = console.readLine(); ligne != null && !ligne.trim().equals("stop"); ligne = console.readLine()) {
-			serveur.ligne(ligne);
+			serveur.taper(ligne);
 		}
 		serveur.arreter();
 	}
@@ -139,8 +139,14 @@ public class Serveur extends Server {
 		return joueur;
 	}
 
-	/** Une ligne de la console. */
-	public void ligne(String ligne) {
+	/** Des lignes de la console ; rend ce qu'elles y ont écrit. */
+	public String taper(String... lignes) {
+		int debut = journal.size();
+		for (String ligne : lignes) ligne(ligne);
+		return String.join("\n", journal.subList(debut, journal.size()));
+	}
+
+	private void ligne(String ligne) {
 		String[] mots = ligne.trim().split("\\s+");
 		try {
 			switch (mots[0]) {

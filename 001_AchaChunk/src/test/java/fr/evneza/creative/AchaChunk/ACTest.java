@@ -43,12 +43,6 @@ class ACTest {
 		Config.load(ac);
 	}
 
-	static String taper(String... lignes) {
-		int debut = serveur.journal.size();
-		for (String ligne : lignes) serveur.ligne(ligne);
-		return String.join("\n", serveur.journal.subList(debut, serveur.journal.size()));
-	}
-
 	static void regler(String cle, Object valeur) { ac.getConfig().set("joueur.mondes.world." + cle, valeur); }
 
 	static ProtectedRegion region(int x, int z) {
@@ -70,25 +64,25 @@ class ACTest {
 
 	@Test
 	void aide() {
-		assertTrue(taper("Aide /cubo").contains("page 0/11 utilisez /cubo aide <page>"));
-		assertTrue(taper("Aide /achachunk aide 11").contains("merci d'avoir lu l'aide en entier"));
-		assertTrue(taper("Aide /cubo aide 12").contains("cette page n'existe pas"));
+		assertTrue(serveur.taper("Aide /cubo").contains("page 0/11 utilisez /cubo aide <page>"));
+		assertTrue(serveur.taper("Aide /achachunk aide 11").contains("merci d'avoir lu l'aide en entier"));
+		assertTrue(serveur.taper("Aide /cubo aide 12").contains("cette page n'existe pas"));
 	}
 
 	@Test
 	void prixSelonLeTerrain() {
-		assertTrue(taper("Paul tp 1000 64 1000", "Paul /cubo prix").contains("ce cubo te couteras 100$\n[Paul] [AchaChunk] Attention, tu n'a pas encore de terrain"));
-		assertTrue(taper("Paul argent 100", "Paul /cubo prix").contains("fait '/cubo acheter' si ce terrain te plais"));
-		String sortie = taper("Paul /cubo acheter", "Paul /cubo prix");
+		assertTrue(serveur.taper("Paul tp 1000 64 1000", "Paul /cubo prix").contains("ce cubo te couteras 100$\n[Paul] [AchaChunk] Attention, tu n'a pas encore de terrain"));
+		assertTrue(serveur.taper("Paul argent 100", "Paul /cubo prix").contains("fait '/cubo acheter' si ce terrain te plais"));
+		String sortie = serveur.taper("Paul /cubo acheter", "Paul /cubo prix");
 		assertTrue(sortie.endsWith("[Paul] [AchaChunk] ce cubo est dejas à toi\n[Paul] [AchaChunk] la vente de ce terrain te rapporteras 80$\n[Paul] [AchaChunk] fait '/cubo vendre' si ce terrain ne te plais plus"));
-		assertTrue(taper("Pia tp 1000 64 1000", "Pia /cubo prix").contains("ce cubo appartien a Paul"));
+		assertTrue(serveur.taper("Pia tp 1000 64 1000", "Pia /cubo prix").contains("ce cubo appartien a Paul"));
 	}
 
 	@Test
 	void acheter() {
-		assertTrue(taper("Abel tp 2005 64 2005", "Abel /cubo acheter").contains("mais je crois que tu vas devoir economiser encore."));
+		assertTrue(serveur.taper("Abel tp 2005 64 2005", "Abel /cubo acheter").contains("mais je crois que tu vas devoir economiser encore."));
 		assertNull(region(2005, 2005));
-		String sortie = taper("Abel argent 500", "Abel /cubo acheter");
+		String sortie = serveur.taper("Abel argent 500", "Abel /cubo acheter");
 		assertTrue(sortie.contains("ce Terrain t'appartient desormais!\n[Abel] [AchaChunk] tu possède maintenant 1/3 Terrains"));
 		assertEquals(400, solde("Abel"));
 		ProtectedRegion r = region(2000, 2000);
@@ -96,21 +90,21 @@ class ACTest {
 		assertEquals("-- Chez Abel --", r.getFlag(DefaultFlag.GREET_MESSAGE));
 		assertTrue(r.contains(new Vector(2015, 256, 2015)) && r.contains(new Vector(2000, 0, 2000)));
 		assertFalse(r.contains(new Vector(2016, 64, 2000)) || r.contains(new Vector(2000, 257, 2000)) || r.contains(new Vector(1999, 64, 2000)));
-		assertTrue(taper("Abel /cubo acheter").contains("terrain déjas pris"));
+		assertTrue(serveur.taper("Abel /cubo acheter").contains("terrain déjas pris"));
 		regler("cubomax", 1);
-		assertTrue(taper("Abel tp 2040 64 2040", "Abel /cubo acheter").contains("si tu en veux plus, demande au staff"));
+		assertTrue(serveur.taper("Abel tp 2040 64 2040", "Abel /cubo acheter").contains("si tu en veux plus, demande au staff"));
 		assertEquals(400, solde("Abel"));
 	}
 
 	@Test
 	void vendre() {
-		assertTrue(taper("Vic tp 3005 64 3005", "Vic /cubo vendre").contains("terrain déjas libre"));
-		taper("Vic argent 100", "Vic /cubo acheter");
-		assertTrue(taper("Val tp 3005 64 3005", "Val /cubo vendre").contains("tu essaie de vendre un terrain qui n'est pas à toi tu sais?"));
+		assertTrue(serveur.taper("Vic tp 3005 64 3005", "Vic /cubo vendre").contains("terrain déjas libre"));
+		serveur.taper("Vic argent 100", "Vic /cubo acheter");
+		assertTrue(serveur.taper("Val tp 3005 64 3005", "Val /cubo vendre").contains("tu essaie de vendre un terrain qui n'est pas à toi tu sais?"));
 		regler("minicubo", 2);
-		assertTrue(taper("Vic /cubo vendre").contains("vente impossible, tu n'auras plus de chez toi sinon"));
+		assertTrue(serveur.taper("Vic /cubo vendre").contains("vente impossible, tu n'auras plus de chez toi sinon"));
 		reglagesDeBase();
-		String sortie = taper("Vic /cubo vendre");
+		String sortie = serveur.taper("Vic /cubo vendre");
 		assertTrue(sortie.contains("tu as bien reçu la somme de 80$\n[Vic] [AchaChunk] ce Terrain est a nouveau libre maintenant nombre de Terrain a toi: 0/3"));
 		assertNull(region(3005, 3005));
 		assertEquals(80, solde("Vic"));
@@ -118,74 +112,74 @@ class ACTest {
 
 	@Test
 	void liste() {
-		assertTrue(taper("Lea /cubo liste").contains("tu es encore SDF"));
-		String sortie = taper("Lea tp 4005 64 4005", "Lea argent 100", "Lea /cubo acheter", "Lea /cubo liste");
+		assertTrue(serveur.taper("Lea /cubo liste").contains("tu es encore SDF"));
+		String sortie = serveur.taper("Lea tp 4005 64 4005", "Lea argent 100", "Lea /cubo acheter", "Lea /cubo liste");
 		assertTrue(sortie.contains("tu possède 1/3 Terrains prix de vente: 80$ prix acha: 150$ liste des terrains"));
 		assertTrue(sortie.contains("cette partie est encore indiponible"));
 	}
 
 	@Test
 	void amis() {
-		taper("Ami tp 5005 64 5005", "Ami argent 100", "Ami /cubo acheter", "Bea tp 0 64 0");
-		assertTrue(taper("Ami /cubo amis plus Bea").contains("[Bea] [AchaChunk] tu a été ajouter à un terrain de Ami le chunk de ce terrain est: [world] X:312, Z:312"));
+		serveur.taper("Ami tp 5005 64 5005", "Ami argent 100", "Ami /cubo acheter", "Bea tp 0 64 0");
+		assertTrue(serveur.taper("Ami /cubo amis plus Bea").contains("[Bea] [AchaChunk] tu a été ajouter à un terrain de Ami le chunk de ce terrain est: [world] X:312, Z:312"));
 		assertTrue(region(5005, 5005).isMemberOnly(AC.WG.wrapPlayer(serveur.joueur("Bea"))));
-		assertTrue(taper("Ami /cubo amis plus Bea").contains("pourquoi l'ajouter une seconde foix de suite?"));
-		assertTrue(taper("Ami /cubo amis plus Ami").contains("tu te considère comme ton amis?"));
-		assertTrue(taper("Ami /cubo amis plus Personne").contains("Oups, tu a du faire une faute de frappe ou alors Personne n'est pas connecter"));
-		assertTrue(taper("Ami /cubo amis voir").contains("[Ami] [AchaChunk]  * Bea"));
-		assertTrue(taper("Ami /cubo amis moins Bea").contains("[Ami] [AchaChunk] Action dans ce Terrain: supression de Bea\n[Ami] [AchaChunk] Action reussie\n[Bea] [AchaChunk] tu a été enlever d'un terrain"));
-		assertTrue(taper("Ami /cubo amis moins Bea").contains("pourquoi vouloir enlever un amis qui ne l'est pas?"));
-		assertTrue(taper("Bea tp 5005 64 5005", "Bea /cubo amis voir").contains("tu veux géré les amis d'un Terrain qui n'est pas a toi?"));
-		assertTrue(taper("Bea tp 5100 64 5005", "Bea /cubo amis voir").contains("ce n'est pas un terrain acheter ici..."));
+		assertTrue(serveur.taper("Ami /cubo amis plus Bea").contains("pourquoi l'ajouter une seconde foix de suite?"));
+		assertTrue(serveur.taper("Ami /cubo amis plus Ami").contains("tu te considère comme ton amis?"));
+		assertTrue(serveur.taper("Ami /cubo amis plus Personne").contains("Oups, tu a du faire une faute de frappe ou alors Personne n'est pas connecter"));
+		assertTrue(serveur.taper("Ami /cubo amis voir").contains("[Ami] [AchaChunk]  * Bea"));
+		assertTrue(serveur.taper("Ami /cubo amis moins Bea").contains("[Ami] [AchaChunk] Action dans ce Terrain: supression de Bea\n[Ami] [AchaChunk] Action reussie\n[Bea] [AchaChunk] tu a été enlever d'un terrain"));
+		assertTrue(serveur.taper("Ami /cubo amis moins Bea").contains("pourquoi vouloir enlever un amis qui ne l'est pas?"));
+		assertTrue(serveur.taper("Bea tp 5005 64 5005", "Bea /cubo amis voir").contains("tu veux géré les amis d'un Terrain qui n'est pas a toi?"));
+		assertTrue(serveur.taper("Bea tp 5100 64 5005", "Bea /cubo amis voir").contains("ce n'est pas un terrain acheter ici..."));
 	}
 
 	@Test
 	void carte() {
-		taper("Cam tp 6005 64 6005", "Cam argent 100", "Cam /cubo acheter", "Cid tp 6021 64 6005");
-		String sortie = taper("Cid /cubo carte");
+		serveur.taper("Cam tp 6005 64 6005", "Cam argent 100", "Cam /cubo acheter", "Cid tp 6021 64 6005");
+		String sortie = serveur.taper("Cid /cubo carte");
 		assertTrue(sortie.contains("*** CARTE ([]=un chunk) vue: Cid ***"));
 		assertTrue(sortie.contains("chunk de votre position: X:376 Z:375"));
 		assertTrue(sortie.contains("Cam(1/1), ") && sortie.contains("libre(120/-), "));
-		assertTrue(taper("Cid /cubo carte Cam").contains("vue: Cam ***"));
-		assertTrue(taper("Cid /cubo carte Inconnu").contains("personne de trouvée."));
+		assertTrue(serveur.taper("Cid /cubo carte Cam").contains("vue: Cam ***"));
+		assertTrue(serveur.taper("Cid /cubo carte Inconnu").contains("personne de trouvée."));
 	}
 
 	@Test
 	void slimes() {
-		String sortie = taper("Sam /cubo slimes");
+		String sortie = serveur.taper("Sam /cubo slimes");
 		assertTrue(sortie.contains("*** CARTE ([]=un chunk) chunk à Slimes ***"));
 		assertEquals(11, sortie.lines().filter(l -> l.matches("\\[Sam\\]     (\\[[-+]\\]){11}")).count());
 	}
 
 	@Test
 	void biome() {
-		String sortie = taper("Bio tp 7005 64 7005", "Bio argent 100", "Bio /cubo acheter", "Bio /cubo biome");
+		String sortie = serveur.taper("Bio tp 7005 64 7005", "Bio argent 100", "Bio /cubo acheter", "Bio /cubo biome");
 		assertTrue(sortie.contains("[Bio] [AchaChunk] desert") && sortie.contains("Biome actuel: plains"));
-		assertTrue(taper("Bio /cubo biome desert").contains("Biome enregistrer sur: desert"));
+		assertTrue(serveur.taper("Bio /cubo biome desert").contains("Biome enregistrer sur: desert"));
 		assertEquals(Biome.DESERT, serveur.getWorld("world").getBiome(6992, 6992));
 		assertEquals(Biome.DESERT, serveur.getWorld("world").getBiome(7007, 7007));
 		assertEquals(Biome.PLAINS, serveur.getWorld("world").getBiome(7008, 7000));
-		assertTrue(taper("Bio /cubo biome desert").contains("Biome déjà choisi"));
-		assertTrue(taper("Bio /cubo biome lune").contains("Ce biome n'existe pas."));
+		assertTrue(serveur.taper("Bio /cubo biome desert").contains("Biome déjà choisi"));
+		assertTrue(serveur.taper("Bio /cubo biome lune").contains("Ce biome n'existe pas."));
 	}
 
 	@Test
 	void administration() {
-		assertTrue(taper("Adm tp 8005 64 8005", "Adm /cubo adm proteger").contains("cette partie est réserver à un membre du staff OP"));
-		taper("Adm op");
-		assertTrue(taper("Adm /cubo adm proteger").contains("action effectuer: protection d'un terrain."));
+		assertTrue(serveur.taper("Adm tp 8005 64 8005", "Adm /cubo adm proteger").contains("cette partie est réserver à un membre du staff OP"));
+		serveur.taper("Adm op");
+		assertTrue(serveur.taper("Adm /cubo adm proteger").contains("action effectuer: protection d'un terrain."));
 		assertEquals(0, region(8005, 8005).getOwners().size());
 		assertEquals("-- Terrain du staff --", region(8005, 8005).getFlag(DefaultFlag.GREET_MESSAGE));
-		assertTrue(taper("Adm /cubo adm message 2").contains("action: insersion du greeting: -- Bienvenue chez Adm --"));
-		assertTrue(taper("Adm /cubo adm message 9").contains("ce numero de message n'existe pas en configuration"));
-		assertTrue(taper("Adm /cubo adm liberer").contains("action effectuer: liberation d'un terrain."));
+		assertTrue(serveur.taper("Adm /cubo adm message 2").contains("action: insersion du greeting: -- Bienvenue chez Adm --"));
+		assertTrue(serveur.taper("Adm /cubo adm message 9").contains("ce numero de message n'existe pas en configuration"));
+		assertTrue(serveur.taper("Adm /cubo adm liberer").contains("action effectuer: liberation d'un terrain."));
 		assertNull(region(8005, 8005));
-		assertTrue(taper("Adm /cubo adm reload").contains("Fin du reload"));
+		assertTrue(serveur.taper("Adm /cubo adm reload").contains("Fin du reload"));
 	}
 
 	@Test
 	void joueurQuiRejoint() {
-		assertTrue(taper("Neo tp 0 64 0").contains("[Neo] [AchaChunk] Bienvenue Neo, utilise /AchaChunk pour acheter un cubo"));
+		assertTrue(serveur.taper("Neo tp 0 64 0").contains("[Neo] [AchaChunk] Bienvenue Neo, utilise /AchaChunk pour acheter un cubo"));
 		assertEquals(serveur.joueur("Neo").getUniqueId(), AC.joueursuuid.get("Neo"));
 		assertEquals("Neo", AC.uuidjoueurs.get(serveur.joueur("Neo").getUniqueId()));
 	}
@@ -209,33 +203,33 @@ class ACTest {
 		assertFalse(Config.isGratuit("world"));
 		reglagesDeBase();
 		regler("prix.nbrcubogratuit", 1);
-		String sortie = taper("Gus tp 9005 64 9005", "Gus /cubo prix", "Gus /cubo acheter");
+		String sortie = serveur.taper("Gus tp 9005 64 9005", "Gus /cubo prix", "Gus /cubo acheter");
 		assertTrue(sortie.contains("ce cubo te couteras 0$") && sortie.contains("ce Terrain t'appartient desormais!"));
 		assertEquals(0, solde("Gus"), 0.001);
-		assertTrue(taper("Gus tp 9025 64 9005", "Gus /cubo prix").contains("ce cubo te couteras 100$"));
+		assertTrue(serveur.taper("Gus tp 9025 64 9005", "Gus /cubo prix").contains("ce cubo te couteras 100$"));
 	}
 
 	@Test
 	void payementEnObjets() {
 		regler("prix.objet.utiliser", true);
 		Player joueur = serveur.joueur("Oto");
-		assertTrue(taper("Oto tp 10005 64 10005", "Oto argent 200", "Oto main STONE 5", "Oto /cubo acheter").contains("et si tu mettez le bonne objet dans ta main?"));
-		assertTrue(taper("Oto main DIAMOND 1", "Oto /cubo acheter").contains("et si tu en prenez plus en main d'abord?"));
-		taper("Oto main DIAMOND 2", "Oto /cubo acheter");
+		assertTrue(serveur.taper("Oto tp 10005 64 10005", "Oto argent 200", "Oto main STONE 5", "Oto /cubo acheter").contains("et si tu mettez le bonne objet dans ta main?"));
+		assertTrue(serveur.taper("Oto main DIAMOND 1", "Oto /cubo acheter").contains("et si tu en prenez plus en main d'abord?"));
+		serveur.taper("Oto main DIAMOND 2", "Oto /cubo acheter");
 		assertEquals(Material.AIR, joueur.getItemInHand().getType());
 		assertNotNull(region(10005, 10005));
-		taper("Oto main DIAMOND 64");
-		assertTrue(taper("Oto /cubo vendre").contains("vide ta main stp pour reçevoir l'objet de la vente"));
+		serveur.taper("Oto main DIAMOND 64");
+		assertTrue(serveur.taper("Oto /cubo vendre").contains("vide ta main stp pour reçevoir l'objet de la vente"));
 		assertEquals(64, joueur.getItemInHand().getAmount());
 		assertEquals(Payement.NbrObjetMain, new Payement(ac).crediter(joueur, 1));
-		taper("Oto main AIR", "Oto /cubo vendre");
+		serveur.taper("Oto main AIR", "Oto /cubo vendre");
 		assertEquals(Material.DIAMOND, joueur.getItemInHand().getType());
 		assertEquals(1, joueur.getItemInHand().getAmount());
 	}
 
 	@Test
 	void naturesDesTerrains() {
-		taper("Nat tp 11005 64 11005", "Nat argent 100", "Nat /cubo acheter", "Mem tp 0 64 0", "Nat /cubo amis plus Mem", "Ops op", "Ops tp 11021 64 11005", "Ops /cubo adm proteger");
+		serveur.taper("Nat tp 11005 64 11005", "Nat argent 100", "Nat /cubo acheter", "Mem tp 0 64 0", "Nat /cubo amis plus Mem", "Ops op", "Ops tp 11021 64 11005", "Ops /cubo adm proteger");
 		org.bukkit.World monde = serveur.getWorld("world");
 		assertEquals(Terrain.aToi, Terrain.natureTerrain(serveur.joueur("Nat"), monde, new Vector(11005, 64, 11005)));
 		assertEquals(Terrain.estAdd, Terrain.natureTerrain(serveur.joueur("Mem"), monde, new Vector(11005, 64, 11005)));
