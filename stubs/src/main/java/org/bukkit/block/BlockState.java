@@ -6,7 +6,5 @@ public class BlockState {
 
 	public BlockState(Block bloc) { this.bloc = bloc; }
 
-	public Block getBlock() { return bloc; }
-
 	public boolean update() { return true; }
 }

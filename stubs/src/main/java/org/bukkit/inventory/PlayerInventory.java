@@ -18,8 +18,6 @@ public class PlayerInventory extends Inventory {
 
 	public ItemStack getItemInOffHand() { return main(GAUCHE); }
 
-	public ItemStack getItemInHand() { return main(MAIN); }
-
 	public void setItemInMainHand(ItemStack objet) { setItem(MAIN, objet); }
 
 	public void setItemInOffHand(ItemStack objet) { setItem(GAUCHE, objet); }

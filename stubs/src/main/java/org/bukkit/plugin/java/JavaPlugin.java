@@ -47,8 +47,6 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
 
 	public Server getServer() { return serveur; }
 
-	public File getDataFolder() { return dossier; }
-
 	public PluginCommand getCommand(String nom) { return commandes.get(nom.toLowerCase()); }
 
 	/** La commande de ce plugin qui porte ce nom ou cet alias. */
