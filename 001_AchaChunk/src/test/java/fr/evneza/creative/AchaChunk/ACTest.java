@@ -60,6 +60,7 @@ class ACTest {
 		String sortie = String.join("\n", serveur.journal);
 		assertTrue(sortie.endsWith("[AchaChunk] [Erreur] Configuration défectueuse, les paramètres monde par defaut (joueur.comportementdefaut)"));
 		assertTrue(sortie.contains("Configuration casser: 'cubomax' non trouver"));
+		AC.debug = false;
 	}
 
 	@Test
