@@ -35,6 +35,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.block.Chest;
 import org.bukkit.command.BlockCommandSender;
 import org.bukkit.command.CommandSender;
@@ -156,12 +157,12 @@ public class Serveur extends Server {
 					bloc(mots, 1).setType(Material.valueOf(mots[4].toUpperCase()));
 					return;
 				case "coffre":
-					Block bloc = bloc(mots, 1);
-					if (!(bloc.getState() instanceof Chest)) {
+					BlockState etat = bloc(mots, 1).getState();
+					if (!(etat instanceof Chest)) {
 						dire("pas de coffre en " + mots[1] + " " + mots[2] + " " + mots[3]);
 						return;
 					}
-					lister("coffre", ((Chest) bloc.getState()).getInventory().getContents(), 0);
+					lister("coffre", ((Chest) etat).getInventory().getContents(), 0);
 					return;
 				case "commande":
 					executer(new BlockCommandSender(bloc(mots, 1)), Arrays.copyOfRange(mots, 4, mots.length));

@@ -18,9 +18,7 @@ public abstract class Enchantment {
 	public static final Enchantment VANISHING_CURSE = new EnchantmentWrapper(71, "VANISHING_CURSE", 1);
 	public static final Enchantment BINDING_CURSE = new EnchantmentWrapper(10, "BINDING_CURSE", 1);
 
-	private final int id;
-
-	public Enchantment(int id) { this.id = id; }
+	public Enchantment(int id) {}
 
 	public abstract String getName();
 

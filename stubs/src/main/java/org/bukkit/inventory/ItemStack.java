@@ -1,6 +1,8 @@
 /* Stand-in de org.bukkit.inventory.ItemStack (API Bukkit 1.12) : la meta est rendue et gardée en copie. */
 package org.bukkit.inventory;
 
+import java.util.Objects;
+
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
@@ -69,7 +71,7 @@ public class ItemStack {
 
 	public boolean isSimilar(ItemStack autre) {
 		return autre != null && type == autre.type && durability == autre.durability
-				&& String.valueOf(meta == null ? "" : meta).equals(String.valueOf(autre.meta == null ? "" : autre.meta));
+				&& Objects.toString(meta, "").equals(Objects.toString(autre.meta, ""));
 	}
 
 	@Override
@@ -80,5 +82,5 @@ public class ItemStack {
 	}
 
 	@Override
-	public String toString() { return type + " x" + amount + (meta == null ? "" : meta.toString()); }
+	public String toString() { return type + " x" + amount + Objects.toString(meta, ""); }
 }

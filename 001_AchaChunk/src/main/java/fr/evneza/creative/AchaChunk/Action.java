@@ -163,9 +163,10 @@ public class Action {
 							Aff.erreurPlayer(joueur,"Biome déjà choisi");
 							return true;
 						}
-						for (int bx = location.getChunk().getX() << 4; bx < (location.getChunk().getX() << 4) + 16; bx++) {
-							for (int bz = location.getChunk().getZ() << 4; bz < (location.getChunk().getZ() << 4) + 16; bz++) {
-								Monde.setBiome(bx, bz, biomeChoisi);
+						Chunk chunkBiome = location.getChunk();
+						for (int bx = 0; bx < 16; bx++) {
+							for (int bz = 0; bz < 16; bz++) {
+								Monde.setBiome((chunkBiome.getX() << 4) + bx, (chunkBiome.getZ() << 4) + bz, biomeChoisi);
 							}
 						}
 						Aff.reussiePlayer(joueur,"Biome enregistrer sur: "+biomeChoisi.name().toLowerCase());

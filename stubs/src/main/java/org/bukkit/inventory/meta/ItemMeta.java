@@ -49,14 +49,6 @@ public class ItemMeta {
 	}
 
 	@Override
-	public boolean equals(Object autre) {
-		return autre instanceof ItemMeta && toString().equals(autre.toString());
-	}
-
-	@Override
-	public int hashCode() { return toString().hashCode(); }
-
-	@Override
 	public String toString() {
 		return (enchants.isEmpty() ? "" : " " + enchants) + (stockes().isEmpty() ? "" : " livre" + stockes()) + (hasLore() ? " lore" + lore : "");
 	}
