@@ -129,11 +129,11 @@ public class Serveur extends Server {
 		for (JavaPlugin plugin : charges) plugin.onDisable();
 	}
 
-	/** Le joueur de ce nom ; nommé la première fois, il rejoint le serveur. */
+	/** Le joueur de ce nom ; nommé la première fois, ou après être parti, il rejoint le serveur. */
 	public Player joueur(String nom) {
 		Player joueur = getPlayer(nom);
 		if (joueur == null) {
-			joueur = new Player(nom, UUID.nameUUIDFromBytes(("OfflinePlayer:" + nom).getBytes(StandardCharsets.UTF_8)), new Location(monde, 0.5, 64, 0.5));
+			joueur = connus.computeIfAbsent(UUID.nameUUIDFromBytes(("OfflinePlayer:" + nom).getBytes(StandardCharsets.UTF_8)), id -> new Player(nom, id, new Location(monde, 0.5, 64, 0.5)));
 			joueurs.put(nom.toLowerCase(), joueur);
 			getPluginManager().callEvent(new PlayerJoinEvent(joueur));
 		}
@@ -154,7 +154,10 @@ public class Serveur extends Server {
 				case "":
 					return;
 				case "bloc":
-					bloc(mots, 1).setType(Material.valueOf(mots[4].toUpperCase()));
+					String[] materiau = mots[4].split(":");
+					Block pose = bloc(mots, 1);
+					pose.setType(Material.valueOf(materiau[0].toUpperCase()));
+					if (materiau.length > 1) pose.setData(Byte.parseByte(materiau[1]));
 					return;
 				case "coffre":
 					BlockState etat = bloc(mots, 1).getState();
@@ -226,6 +229,10 @@ public class Serveur extends Server {
 				break;
 			case "meurt":
 				mourir(joueur);
+				break;
+			case "quitte":
+				joueurs.remove(nom.toLowerCase());
+				dire(nom + " quitte le serveur");
 				break;
 			default:
 				dire("action inconnue : " + action);

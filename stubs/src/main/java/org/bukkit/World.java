@@ -1,4 +1,4 @@
-/* Stand-in de org.bukkit.World (API Bukkit 1.12) : une graine, les blocs posés (AIR ailleurs), leurs états et un biome par colonne. */
+/* Stand-in de org.bukkit.World (API Bukkit 1.12) : une graine, les blocs posés (AIR ailleurs), leur data, leurs états et un biome par colonne. */
 package org.bukkit;
 
 import java.util.HashMap;
@@ -12,6 +12,7 @@ public class World {
 	private final String nom;
 	private final long graine;
 	private final Map<String, Material> blocs = new HashMap<>();
+	private final Map<String, Byte> datas = new HashMap<>();
 	private final Map<String, Biome> biomes = new HashMap<>();
 	/** Ce que gardent certains blocs : l'inventaire d'un coffre, le mob d'un spawner. */
 	public final Map<String, Object> etats = new HashMap<>();
@@ -31,8 +32,13 @@ public class World {
 
 	public void poser(String cle, Material type) {
 		blocs.put(cle, type);
+		datas.remove(cle);
 		etats.remove(cle);
 	}
+
+	public byte data(String cle) { return datas.getOrDefault(cle, (byte) 0); }
+
+	public void setData(String cle, byte data) { datas.put(cle, data); }
 
 	public Biome getBiome(int x, int z) { return biomes.getOrDefault(x + "," + z, Biome.PLAINS); }
 

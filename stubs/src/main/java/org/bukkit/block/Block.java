@@ -33,7 +33,9 @@ public class Block {
 
 	public void setType(Material type) { monde.poser(cle, type); }
 
-	public byte getData() { return 0; }
+	public byte getData() { return monde.data(cle); }
+
+	public void setData(byte data) { monde.setData(cle, data); }
 
 	public Biome getBiome() { return monde.getBiome(x, z); }
 

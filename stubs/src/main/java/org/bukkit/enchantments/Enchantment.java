@@ -1,4 +1,4 @@
-/* Stand-in de org.bukkit.enchantments.Enchantment (API Bukkit 1.12) : le registre des enchantements, fermé tant que acceptingNew est faux. */
+/* Stand-in de org.bukkit.enchantments.Enchantment (API Bukkit 1.12) : le registre des enchantements (ceux de Minecraft 1.12 y sont), fermé tant que acceptingNew est faux. */
 package org.bukkit.enchantments;
 
 import java.util.LinkedHashMap;
@@ -17,6 +17,17 @@ public abstract class Enchantment {
 	public static final Enchantment MENDING = new EnchantmentWrapper(70, "MENDING", 1);
 	public static final Enchantment VANISHING_CURSE = new EnchantmentWrapper(71, "VANISHING_CURSE", 1);
 	public static final Enchantment BINDING_CURSE = new EnchantmentWrapper(10, "BINDING_CURSE", 1);
+
+	/** Les autres enchantements de Minecraft 1.12 : NOM:id:niveau maximum. */
+	static {
+		for (String enchantement : ("PROTECTION_ENVIRONMENTAL:0:4 PROTECTION_FIRE:1:4 PROTECTION_FALL:2:4 PROTECTION_EXPLOSIONS:3:4 PROTECTION_PROJECTILE:4:4"
+				+ " OXYGEN:5:3 WATER_WORKER:6:1 THORNS:7:3 DEPTH_STRIDER:8:3 FROST_WALKER:9:2 DAMAGE_ALL:16:5 DAMAGE_UNDEAD:17:5 DAMAGE_ARTHROPODS:18:5"
+				+ " KNOCKBACK:19:2 FIRE_ASPECT:20:2 LOOT_BONUS_MOBS:21:3 SWEEPING_EDGE:22:3 ARROW_DAMAGE:48:5 ARROW_KNOCKBACK:49:2 ARROW_FIRE:50:1"
+				+ " ARROW_INFINITE:51:1 LUCK:61:3 LURE:62:3").split(" ")) {
+			String[] parties = enchantement.split(":");
+			new EnchantmentWrapper(Integer.parseInt(parties[1]), parties[0], Integer.parseInt(parties[2]));
+		}
+	}
 
 	public Enchantment(int id) {}
 

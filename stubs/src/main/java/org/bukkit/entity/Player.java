@@ -32,9 +32,9 @@ public class Player implements OfflinePlayer, CommandSender {
 
 	public UUID getUniqueId() { return id; }
 
-	public boolean isOnline() { return true; }
+	public boolean isOnline() { return Bukkit.getServer().getPlayer(nom) == this; }
 
-	public Player getPlayer() { return this; }
+	public Player getPlayer() { return isOnline() ? this : null; }
 
 	public void sendMessage(String message) { Bukkit.getServer().afficher(nom, message); }
 

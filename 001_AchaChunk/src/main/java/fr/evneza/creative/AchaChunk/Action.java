@@ -317,7 +317,7 @@ public class Action {
 					return true;
 				}
 				if ((Config.getMaxCubo(monde) <= NbrCubo)&& Config.getMaxCubo(monde) >= 0) {
-					Aff.erreurPlayer(joueur,Aff.getPhrase(monde).getMessage("Einfotrop"));
+					Aff.erreurPlayer(joueur,Aff.getPhrase(monde).getMessage("Etropcubo"));
 					Aff.infoPlayer(joueur,Aff.getPhrase(monde).getMessage("Iinfotrop"));
 					return true;
 				}

@@ -10,9 +10,13 @@ import com.sk89q.worldedit.Vector;
 import com.sk89q.worldguard.protection.flags.DefaultFlag;
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Comparator;
+import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.block.Biome;
@@ -51,6 +55,20 @@ class ACTest {
 	}
 
 	static double solde(String nom) { return AC.economy.getBalance(serveur.joueur(nom)); }
+
+	/** Les lignes d'une carte telle que la console l'écrit en couleur : chaque case, sa couleur ANSI (97 blanc, 35 violet, 94 bleu…) et son signe. */
+	static List<String> carteEnCouleur(String ligne) {
+		PrintStream sortie = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(console, true, StandardCharsets.UTF_8));
+		try {
+			serveur.taper(ligne);
+		} finally {
+			System.setOut(sortie);
+		}
+		return console.toString(StandardCharsets.UTF_8).lines().filter(l -> l.matches("\\[\\w+\\]     \u001b.*"))
+				.map(l -> l.replaceAll("\u001b\\[0;(\\d+)m\\[(.)\\]\u001b\\[0;97m", "$1$2 ").replaceAll("^\\[\\w+\\] +|\u001b\\[0m$", "").trim()).toList();
+	}
 
 	@Test
 	void demarrageEtConfigurationDefectueuse() {
@@ -93,7 +111,7 @@ class ACTest {
 		assertFalse(r.contains(new Vector(2016, 64, 2000)) || r.contains(new Vector(2000, 257, 2000)) || r.contains(new Vector(1999, 64, 2000)));
 		assertTrue(serveur.taper("Abel /cubo acheter").contains("terrain déjas pris"));
 		regler("cubomax", 1);
-		assertTrue(serveur.taper("Abel tp 2040 64 2040", "Abel /cubo acheter").contains("si tu en veux plus, demande au staff"));
+		assertTrue(serveur.taper("Abel tp 2040 64 2040", "Abel /cubo acheter").contains("[Abel] [AchaChunk] tu as acheter suffisement de terrain\n[Abel] [AchaChunk] si tu en veux plus, demande au staff"));
 		assertEquals(400, solde("Abel"));
 	}
 
@@ -141,6 +159,11 @@ class ACTest {
 		assertTrue(sortie.contains("*** CARTE ([]=un chunk) vue: Cid ***"));
 		assertTrue(sortie.contains("chunk de votre position: X:376 Z:375"));
 		assertTrue(sortie.contains("Cam(1/1), ") && sortie.contains("libre(120/-), "));
+		String libres = "97- 97- 97- 97- 97-";
+		assertEquals(List.of(libres + " 31- " + libres, libres + " 97+ " + libres), carteEnCouleur("Cid /cubo carte").subList(4, 6));
+		serveur.taper("Cam /cubo amis plus Cid");
+		assertEquals(List.of(libres + " 94- " + libres, libres + " 97+ " + libres), carteEnCouleur("Cid /cubo carte").subList(4, 6));
+		assertEquals(libres + " 32+ " + libres, carteEnCouleur("Cam /cubo carte").get(5));
 		assertTrue(serveur.taper("Cid /cubo carte Cam").contains("vue: Cam ***"));
 		assertTrue(serveur.taper("Cid /cubo carte Inconnu").contains("personne de trouvée."));
 	}
@@ -149,7 +172,10 @@ class ACTest {
 	void slimes() {
 		String sortie = serveur.taper("Sam /cubo slimes");
 		assertTrue(sortie.contains("*** CARTE ([]=un chunk) chunk à Slimes ***"));
-		assertEquals(11, sortie.lines().filter(l -> l.matches("\\[Sam\\]     (\\[[-+]\\]){11}")).count());
+		List<String> carte = carteEnCouleur("Sam /cubo slimes");
+		assertEquals(11, carte.size());
+		assertEquals("97- 97- 97- 35- 97- 97+ 97- 35- 97- 97- 97-", carte.get(5));
+		assertEquals("97- 35- 35- 35- 97- 97- 97- 97- 35- 97- 97-", carte.get(9));
 	}
 
 	@Test
@@ -171,7 +197,10 @@ class ACTest {
 		assertTrue(serveur.taper("Adm /cubo adm proteger").contains("action effectuer: protection d'un terrain."));
 		assertEquals(0, region(8005, 8005).getOwners().size());
 		assertEquals("-- Terrain du staff --", region(8005, 8005).getFlag(DefaultFlag.GREET_MESSAGE));
-		assertTrue(serveur.taper("Adm /cubo adm message 2").contains("action: insersion du greeting: -- Bienvenue chez Adm --"));
+		serveur.taper("Zoe tp 8021 64 8005", "Zoe argent 100", "Zoe /cubo acheter", "Adm tp 8021 64 8005");
+		assertTrue(serveur.taper("Adm /cubo adm message 2").contains("action: insersion du greeting: -- Bienvenue chez Zoe --"));
+		assertTrue(serveur.taper("Vis tp 8021 64 8005").contains("[Vis] -- Bienvenue chez Zoe --"));
+		serveur.taper("Adm tp 8005 64 8005");
 		assertTrue(serveur.taper("Adm /cubo adm message 9").contains("ce numero de message n'existe pas en configuration"));
 		assertTrue(serveur.taper("Adm /cubo adm liberer").contains("action effectuer: liberation d'un terrain."));
 		assertNull(region(8005, 8005));

@@ -368,7 +368,6 @@ public class Action {
                 continue;
             }
             if(enc.getName().equalsIgnoreCase(nom)){
-                lvl++;
                 if(config.getTypeAugmenter().contains("blanche")) {
                     if (config.getListeAugmenter()!=null && !config.getListeAugmenter().contains(enc.getName().toLowerCase())) {
                         Aff.erreurPlayer(joueur,"l'Enchantement \"" + enc.getName().toLowerCase() +"\" n'est pas dans la liste blanche, Augmentation impossible.");
@@ -384,6 +383,7 @@ public class Action {
                     Aff.erreurPlayer(joueur, "enchantement viser trop bas (inferieur à 2 ou possible à avoir)");
                     return true;
                 }
+                lvl++;
                 if (joueur.getLevel()<exp && !joueur.getGameMode().equals(GameMode.CREATIVE)) {
                     Aff.erreurPlayer(joueur, "pas assez d'expérience (" + joueur.getLevel() + "/" + exp + ")");
                     return true;

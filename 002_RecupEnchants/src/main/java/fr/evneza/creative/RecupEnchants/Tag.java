@@ -53,6 +53,11 @@ public class Tag {
     }
 
     public static Boolean tagguer(Player joueur, String tag, boolean remplacerLeTag) {
+        Config config = Config.get(joueur.getWorld());
+        if (!config.estTaggable()) {
+            Aff.erreurPlayer(joueur, "Le tag est desactiver dans votre monde (" + config.getMonde() + ")");
+            return true;
+        }
         ItemStack outil = joueur.getInventory().getItemInMainHand();
         if (outil == null || outil.getType() == Material.AIR) {
             Aff.erreurPlayer(joueur, "Impossible de mettre ce tag sur tes poing :D");

@@ -131,6 +131,11 @@ class RETest {
 		assertEquals(40, serveur.joueur("Aug").getLevel());
 		assertEquals(1, inventaire("Aug").getItem(inventaire("Aug").first(Material.LAPIS_BLOCK)).getAmount());
 		assertTrue(serveur.taper("Aug /enchante plus silk_touch").contains("n'est pas dans la liste blanche, Augmentation impossible."));
+		serveur.taper("Aug main DIAMOND_PICKAXE LOOT_BONUS_BLOCKS:2", "Aug niveau 40");
+		assertTrue(serveur.taper("Aug /enchante plus loot_bonus_blocks").contains("enchantement viser trop bas (inferieur à 2 ou possible à avoir)"));
+		assertEquals(2, inventaire("Aug").getItemInMainHand().getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS));
+		assertEquals(40, serveur.joueur("Aug").getLevel());
+		serveur.taper("Aug main DIAMOND_PICKAXE DIG_SPEED:5 DURABILITY:3 SILK_TOUCH:1");
 		serveur.joueur("Aug").setGameMode(org.bukkit.GameMode.CREATIVE);
 		serveur.taper("Aug niveau 0", "Aug /enchante plus durability");
 		assertEquals(4, inventaire("Aug").getItemInMainHand().getEnchantmentLevel(Enchantment.DURABILITY));
@@ -191,6 +196,11 @@ class RETest {
 		assertTrue(serveur.taper("Tag /enchante tag mineur").contains("Cet outil a déjà ce tag..."));
 		assertTrue(serveur.taper("Tag /enchante tag Infos").contains("Ce tag nécessite d'être OP"));
 		assertTrue(serveur.taper("Tag /enchante tag lune").contains("Tag \"lune\" inexistant. Tags disponibles:\n[Tag] mineur"));
+		re.getConfig().set("groupes.survie.tagguer.utiliser", false);
+		serveur.taper("Tag main DIAMOND_PICKAXE", "Tag gauche ENCHANTED_BOOK DURABILITY:3 DIG_SPEED:5 LOOT_BONUS_BLOCKS:3 SILK_TOUCH:1 MENDING:1");
+		assertTrue(serveur.taper("Tag /enchante tag mineur").contains("Le tag est desactiver dans votre monde (world)"));
+		assertFalse(inventaire("Tag").getItemInMainHand().hasItemMeta());
+		assertEquals(Material.ENCHANTED_BOOK, inventaire("Tag").getItemInOffHand().getType());
 	}
 
 	@Test
@@ -225,6 +235,18 @@ class RETest {
 		sortie = serveur.taper("bloc 4 60 4 STONE", "Min casse 4 60 4");
 		assertTrue(sortie.contains("[Min] Type: stone") && sortie.contains("[Min] Biome: PLAINS") && sortie.endsWith("casse annulee"));
 		assertEquals(Material.STONE, serveur.getWorld("world").getBlockAt(4, 60, 4).getType());
+	}
+
+	@Test
+	void casserSelonLaDataDuBloc() {
+		re.getConfig().set("tags.mineur.stone.gravier.block", "gravel");
+		re.getConfig().set("tags.mineur.stone.gravier.condition", "data");
+		re.getConfig().set("tags.mineur.stone.gravier.data", 1);
+		serveur.joueur("Dat").setItemInHand(Tag.tagguer(new ItemStack(Material.DIAMOND_PICKAXE), "mineur"));
+		String sortie = serveur.taper("bloc 5 60 5 STONE:3", "Dat casse 5 60 5");
+		assertTrue(sortie.contains("objet lache en 5 60 5 : STONE x1") && !sortie.contains("GRAVEL"));
+		sortie = serveur.taper("bloc 5 60 5 STONE:1", "Dat casse 5 60 5");
+		assertTrue(sortie.contains("objet lache en 5 60 5 : GRAVEL x1") && !sortie.contains("STONE x"));
 	}
 
 	@Test

@@ -215,6 +215,7 @@ public class Coffre {
 							Aff.ErreurConsole("IS & IST null, commande abandonnée");
 							return false;
 						}
+						if(!IST.hasNext()) IST = remplir();
 						item = IST.next();
 					} else {
 						nbr = r.nextInt(IS.length);

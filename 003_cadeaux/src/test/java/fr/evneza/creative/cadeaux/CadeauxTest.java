@@ -97,6 +97,12 @@ class CadeauxTest {
 		assertFalse(objets.isEmpty());
 		assertTrue(objets.stream().allMatch(objet -> !exclus.contains(objet.getType().name().toLowerCase())));
 		assertTrue(objets.stream().mapToInt(ItemStack::getAmount).sum() <= 5 * 16);
+
+		serveur.taper("bloc 131 64 130 CHEST", "Ha2 tp 131 64 130", "Ha2 /cado", "bloc 132 64 130 CHEST", "Ha3 tp 132 64 130", "Ha3 /cado");
+		String sortie = serveur.taper("commande 0 60 0 /cadeaux distribuer defaut 27");
+		assertFalse(sortie.contains("Erreur interne"));
+		for (String joueur : List.of("Has", "Ha2", "Ha3")) assertTrue(sortie.contains("[" + joueur + "] [Cadeaux] tu as eu le groupe de cadeaux nommé 'defaut' par '@'"));
+		assertTrue(contenu(131, 64, 130).size() > 5 && contenu(132, 64, 130).size() > 5);
 	}
 
 	@Test
@@ -122,6 +128,14 @@ class CadeauxTest {
 		sortie = serveur.taper("bloc 150 64 150 STONE", "Ben /donner Ana");
 		assertTrue(sortie.contains("[Ben] [Cadeaux] Coffre cadeau enlever ou déplacer") && sortie.contains("[Ana] [Cadeaux] Ton coffre semble absent"));
 		assertEquals(Material.APPLE, serveur.joueur("Ben").getItemInHand().getType());
+	}
+
+	@Test
+	void donnerAQuelquUnQuiEstParti() {
+		serveur.taper("bloc 190 64 190 CHEST", "Par tp 190 64 190", "Par /cado", "Par quitte", "Reste main APPLE 2");
+		String sortie = serveur.taper("Reste /donner Par");
+		assertTrue(sortie.endsWith("[Reste] [Cadeaux] Ton objet en main viens d'être donner dans le coffre cadeau de Par"));
+		assertEquals("[APPLE x2]", contenu(190, 64, 190).toString());
 	}
 
 	@Test
