@@ -57,7 +57,7 @@ public class Server {
 	private static final String[] ANSI = { "0;30", "0;34", "0;32", "0;36", "0;31", "0;35", "0;33", "0;37", "0;90", "0;94", "0;92", "0;96", "0;91", "0;95", "0;93", "0;97", null, "1", "9", "4", "3", "0" };
 
 	/** La ligne avec ses codes couleur en séquences ANSI, remise à zéro à la fin. */
-	static String ansi(String ligne) {
+	private static String ansi(String ligne) {
 		StringBuilder sortie = new StringBuilder();
 		for (int i = 0; i < ligne.length(); i++) {
 			int code = ligne.charAt(i) == '\u00a7' && i + 1 < ligne.length() ? "0123456789abcdefklmnor".indexOf(Character.toLowerCase(ligne.charAt(i + 1))) : -1;

@@ -53,7 +53,7 @@ class RETest {
 		assertTrue(serveur.journal.contains("[RecupEnchants] [Info] Activation de la version 1.2.8 avec succes"));
 		assertNotNull(Enchantment.getByName("Binding_Benediction"));
 		String liste = Files.readString(new File("plugins/RecupEnchants/EnchantementsExistants.yml").toPath());
-		assertTrue(liste.contains("- binding_benediction") && liste.contains("- dig_speed") && liste.contains("- mending"));
+		assertTrue(liste.contains("- binding_benediction") && liste.contains("- dig_speed") && liste.contains("- mending") && liste.contains("- damage_all"));
 	}
 
 	@Test

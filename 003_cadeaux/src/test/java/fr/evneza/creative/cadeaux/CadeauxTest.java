@@ -134,7 +134,7 @@ class CadeauxTest {
 	void donnerAQuelquUnQuiEstParti() {
 		serveur.taper("bloc 190 64 190 CHEST", "Par tp 190 64 190", "Par /cado", "Par quitte", "Reste main APPLE 2");
 		String sortie = serveur.taper("Reste /donner Par");
-		assertTrue(sortie.endsWith("[Reste] [Cadeaux] Ton objet en main viens d'être donner dans le coffre cadeau de Par"));
+		assertTrue(sortie.endsWith("[Reste] [Cadeaux] Ton objet en main viens d'être donner dans le coffre cadeau de Par") && !sortie.contains("[Par]"));
 		assertEquals("[APPLE x2]", contenu(190, 64, 190).toString());
 	}
 
