@@ -36,7 +36,6 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
-import org.bukkit.block.Chest;
 import org.bukkit.command.BlockCommandSender;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -48,6 +47,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
@@ -161,11 +161,11 @@ public class Serveur extends Server {
 					return;
 				case "coffre":
 					BlockState etat = bloc(mots, 1).getState();
-					if (!(etat instanceof Chest)) {
+					if (!(etat instanceof InventoryHolder)) {
 						dire("pas de coffre en " + mots[1] + " " + mots[2] + " " + mots[3]);
 						return;
 					}
-					lister("coffre", ((Chest) etat).getInventory().getContents(), 0);
+					lister("coffre", ((InventoryHolder) etat).getInventory().getContents(), 0);
 					return;
 				case "commande":
 					executer(new BlockCommandSender(bloc(mots, 1)), Arrays.copyOfRange(mots, 4, mots.length));
@@ -328,8 +328,8 @@ public class Serveur extends Server {
 		for (ItemStack objet : joueur.getInventory().getContents()) {
 			if (!Inventory.vide(objet)) drops.add(objet);
 		}
-		joueur.getInventory().clear();
 		getPluginManager().callEvent(new PlayerDeathEvent(joueur, drops));
+		joueur.getInventory().clear();
 		drops.forEach(objet -> monde.dropItemNaturally(joueur.getLocation(), objet));
 		getPluginManager().callEvent(new PlayerRespawnEvent(joueur));
 		dire(joueur.getName() + " reapparait");

@@ -59,6 +59,8 @@ public class Block {
 			case CHEST:
 			case TRAPPED_CHEST:
 				return new Chest(this, (Inventory) monde.etats.computeIfAbsent(cle, c -> new Inventory(27)));
+			case WHITE_SHULKER_BOX:
+				return new ShulkerBox(this, (Inventory) monde.etats.computeIfAbsent(cle, c -> new Inventory(27)));
 			case MOB_SPAWNER:
 				return new CreatureSpawner(this, (EntityType) monde.etats.getOrDefault(cle, EntityType.PIG));
 			default:

@@ -3,13 +3,6 @@ package org.bukkit.block;
 
 import org.bukkit.inventory.Inventory;
 
-public class Chest extends BlockState {
-	private final Inventory inventaire;
-
-	public Chest(Block bloc, Inventory inventaire) {
-		super(bloc);
-		this.inventaire = inventaire;
-	}
-
-	public Inventory getInventory() { return inventaire; }
+public class Chest extends Container {
+	public Chest(Block bloc, Inventory inventaire) { super(bloc, inventaire); }
 }

@@ -42,6 +42,7 @@ public class Action {
 		if(!Config.objetExiste(monde)){
 			Aff.ErreurConsole("ATTENTION, l'objet n'existe pas! (Monde: '"+monde+"')");
 			Aff.erreurPlayer(joueur,"AchaChunk desactiver, pour plus d'info, parler avec un membre du staff.");
+			return true;
 		}
 			
 		int NbrCubo = getNbrRgPlayer(joueur);
@@ -74,7 +75,8 @@ public class Action {
 				Aff.aidePlayer(joueur,"vue!");
 				break;
 			}
-		}else if(action.length>2){
+		}
+		if(action.length>2){
 			switch (action[2]) {
 			case "vue":
 				location = joueur.getEyeLocation();
@@ -232,7 +234,10 @@ public class Action {
 						//verifi si message n°
 						try {
 							numGreeting = Integer.parseInt(action[2]);
-						} catch (NumberFormatException e) {}
+						} catch (NumberFormatException e) {
+							Aff.erreurPlayer(joueur, Aff.getPhrase(monde).getMessage("Eadmmessagenonexistant"));
+							return true;
+						}
 						if(!Config.isGreeting(numGreeting)){
 							Aff.erreurPlayer(joueur, Aff.getPhrase(monde).getMessage("Eadmmessagenonexistant"));
 							return true;

@@ -27,12 +27,10 @@ public class Payement {
 			}
 			else {
 				Aff.debugPlayer(Joueur, "somme pris: "+Config.getPrixArgentAcha(nombreDeCubo, monde)); 
-				
-				AC.economy.withdrawPlayer(Joueur, Config.getPrixArgentAcha(nombreDeCubo, monde));
 			}
 		}
 		
-		if (Config.utiliser("Objet", monde)) {
+		if (Config.getPrixNbrObjetAcha(monde) > 0) {
 			Aff.debugPlayer(Joueur, "Objet: "+Config.getPrixObjetType(monde)); 
 			
 			ItemStack ItemEnMain = Joueur.getItemInHand();
@@ -71,6 +69,7 @@ public class Payement {
 			
 		}
 		
+		if (Config.utiliser("Argent", monde)) AC.economy.withdrawPlayer(Joueur, Config.getPrixArgentAcha(nombreDeCubo, monde));
 		return OK;
 		
 	}
@@ -83,11 +82,9 @@ public class Payement {
 		
 		if (Config.utiliser("Argent", monde)) {
 			Aff.debugPlayer(Joueur, "Argent: "+Config.getPrixArgentVente(nombreDeCubo, monde));
-			
-			AC.economy.depositPlayer(Joueur, Config.getPrixArgentVente(nombreDeCubo, monde));
 		}
 		
-		if (Config.utiliser("Objet", monde)) {
+		if (Config.getPrixNbrObjetVente(monde) > 0) {
 			Aff.debugPlayer(Joueur, "Objet: "+Config.getPrixObjetType(monde));
 			
 			ItemStack ItemEnMain = Joueur.getItemInHand();
@@ -133,7 +130,8 @@ public class Payement {
 			}
 			
 		}
-				
+		
+		if (Config.utiliser("Argent", monde)) AC.economy.depositPlayer(Joueur, Config.getPrixArgentVente(nombreDeCubo, monde));
 		return OK;
 	}
 

@@ -79,6 +79,13 @@ class ACTest {
 		assertTrue(sortie.endsWith("[AchaChunk] [Erreur] Configuration défectueuse, les paramètres monde par defaut (joueur.comportementdefaut)"));
 		assertTrue(sortie.contains("Configuration casser: 'cubomax' non trouver"));
 		AC.debug = false;
+		reglagesDeBase();
+		ac.getConfig().set("joueur.mondes.autre", ac.getConfig().get("joueur.mondes.world"));
+		ac.getConfig().set("joueur.comportementdefaut", "autre");
+		ac.getConfig().set("joueur.mondes.world", null);
+		sortie = serveur.taper("Def argent 500", "Def /cubo acheter");
+		assertTrue(sortie.endsWith("[Def] [AchaChunk] AchaChunk desactiver, pour plus d'info, parler avec un membre du staff."));
+		assertEquals(500, solde("Def"));
 	}
 
 	@Test
@@ -252,9 +259,17 @@ class ACTest {
 		assertTrue(serveur.taper("Oto /cubo vendre").contains("vide ta main stp pour reçevoir l'objet de la vente"));
 		assertEquals(64, joueur.getItemInHand().getAmount());
 		assertEquals(Payement.NbrObjetMain, new Payement(ac).crediter(joueur, 1));
+		assertEquals(100, solde("Oto"));
+		serveur.taper("Oto main STONE 5");
+		assertEquals(Payement.PasObjetMain, new Payement(ac).debiter(joueur, 0));
+		assertEquals(100, solde("Oto"));
 		serveur.taper("Oto main AIR", "Oto /cubo vendre");
 		assertEquals(Material.DIAMOND, joueur.getItemInHand().getType());
 		assertEquals(1, joueur.getItemInHand().getAmount());
+		regler("prix.objet.nombre.acha", 0);
+		String sortie = serveur.taper("Oto main STONE 5", "Oto /cubo acheter");
+		assertTrue(sortie.contains("ce Terrain t'appartient desormais!") && !sortie.contains("bonne objet"));
+		assertEquals(80, solde("Oto"));
 	}
 
 	@Test

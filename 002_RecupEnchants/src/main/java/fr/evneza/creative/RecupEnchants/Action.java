@@ -115,11 +115,12 @@ public class Action {
             Aff.reussiePlayer(joueur,"et voici ton livre enchante en main!!!");
             return true;
         }else if (config.getEffetRecuperer().matches("transfere")) {
-            encs = IM.getEnchants();
+            encs = ((EnchantmentStorageMeta) lEnchant.getItemMeta()).getStoredEnchants();
             i = encs.keySet().iterator();
             while (i.hasNext()) {
                 Enchantment enc = i.next();
-                IM.removeEnchant(enc);
+                if (IM instanceof EnchantmentStorageMeta) ((EnchantmentStorageMeta) IM).removeStoredEnchant(enc);
+                else IM.removeEnchant(enc);
             }
             item.setItemMeta(IM);
         }
@@ -149,7 +150,7 @@ public class Action {
             }catch(Exception e) {
             }
         }
-        if(item == null) {
+        if(item == null || item.getType() == air) {
             Aff.erreurPlayer(joueur,"Action impossible!");
             return true;
         }
@@ -431,7 +432,7 @@ public class Action {
         try {
             item1 = joueur.getInventory().getItemInMainHand();
             item2 = joueur.getInventory().getItemInOffHand();
-        }catch(NullPointerException e) {
+        }catch(NullPointerException | NoSuchMethodError e) {
             Aff.erreurPlayer(joueur, "Combiner utilise la main principale et la main secondaire, utilisez une version plus récente de spigot pour profiter de cette fonction, ou parlez en à un-e admin-e (désactivez le dans la config pour évitez ce message désagréable -> mondes.[NOMMONDE].combiner)");
             return true;
         }

@@ -106,7 +106,7 @@ public class Config {
 	public static Config get(String monde) {
 		FileConfiguration conf = plugin.getConfig();
 		if (conf.contains(groupes + monde) && monde.equals(mondeDefaut)) {
-			return new Config(null, monde);
+			return new Config(conf.getConfigurationSection(groupes + monde), monde);
 		}
 		String groupe = conf.getString(mondes + monde, mondeDefaut);
 		return new Config(conf.getConfigurationSection(groupes + groupe), monde);

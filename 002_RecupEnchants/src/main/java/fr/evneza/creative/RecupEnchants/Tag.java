@@ -242,10 +242,6 @@ public class Tag {
                         }
                     }
 
-                    if (blcs.contains(clef + ".exp")) {
-                        this.exp += blcs.getInt(clef + ".exp");
-                    }
-
                     if (blcs.contains(clef + ".fortune.min")) {
                         int niv = this.outil.getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS);
                         if (niv > 0) {
@@ -268,6 +264,10 @@ public class Tag {
                             continuer = false;
                             loots.clear();
                         }
+                    }
+
+                    if (blcs.contains(clef + ".exp")) {
+                        this.exp += blcs.getInt(clef + ".exp");
                     }
 
                     if (blcs.contains(clef + ".datas.transmetre")
@@ -307,17 +307,17 @@ public class Tag {
                     blockTemp.setAmount(nbr);
                     blockTemp.setDurability(damage);
 
-                    if (loots.containsKey(nomBlock)) {
-                        ItemStack blcAv = loots.get(nomBlock);
+                    if (loots.containsKey(nomBlock + ":" + damage)) {
+                        ItemStack blcAv = loots.get(nomBlock + ":" + damage);
                         if (blcAv.getDurability() == damage) {
                             int nbrAv = blcAv.getAmount();
                             blcAv.setAmount(nbrAv + nbr);
-                            loots.replace(nomBlock, blcAv);
+                            loots.replace(nomBlock + ":" + damage, blcAv);
                             continue;
                         }
                     }
 
-                    loots.put(nomBlock, blockTemp);
+                    loots.put(nomBlock + ":" + damage, blockTemp);
 
                 }
             }
@@ -394,7 +394,7 @@ public class Tag {
         int max = blcs.getInt(quoi + ".max", 1);
         if (niv < 1)
             niv = max;
-        int rand = r.nextInt(niv);
+        int rand = niv > 0 ? r.nextInt(niv) : 0;
         rand += min;
         if (max > 0 && rand > max + min)
             rand = max + min;

@@ -71,6 +71,7 @@ class RETest {
 	void liste() {
 		assertTrue(serveur.taper("Lis main DIAMOND_PICKAXE DIG_SPEED:5 SILK_TOUCH:1", "Lis /enchante liste").contains("[Lis] * dig_speed\n[Lis] * silk_touch"));
 		assertTrue(serveur.taper("Lis main ENCHANTED_BOOK MENDING:1", "Lis /enchante l").contains("[Lis] * mending"));
+		assertTrue(serveur.taper("Lis main AIR", "Lis /enchante liste").contains("[Lis] [RecupEnchants] Action impossible!"));
 	}
 
 	@Test
@@ -90,6 +91,11 @@ class RETest {
 		assertFalse(inventaire("Rec").getItemInMainHand().hasItemMeta());
 		assertEquals(Map.of(Enchantment.DURABILITY, 2), stockes(inventaire("Rec").getItem(inventaire("Rec").first(Material.ENCHANTED_BOOK))));
 		assertFalse(inventaire("Rec").contains(Material.LAPIS_BLOCK));
+		re.getConfig().set("groupes.survie.listes.interdits", List.of("durability"));
+		serveur.taper("Rec main DIAMOND_SWORD DURABILITY:2 DAMAGE_ALL:4", "Rec sac BOOK_AND_QUILL", "Rec sac LAPIS_BLOCK 2", "Rec /enchante r confirme");
+		assertEquals(Map.of(Enchantment.DURABILITY, 2), inventaire("Rec").getItemInMainHand().getItemMeta().getEnchants());
+		serveur.taper("Rec main ENCHANTED_BOOK DIG_SPEED:5", "Rec sac BOOK_AND_QUILL", "Rec /enchante r confirme");
+		assertEquals(Map.of(), stockes(inventaire("Rec").getItemInMainHand()));
 	}
 
 	@Test
@@ -247,6 +253,11 @@ class RETest {
 		assertTrue(sortie.contains("objet lache en 5 60 5 : STONE x1") && !sortie.contains("GRAVEL"));
 		sortie = serveur.taper("bloc 5 60 5 STONE:1", "Dat casse 5 60 5");
 		assertTrue(sortie.contains("objet lache en 5 60 5 : GRAVEL x1") && !sortie.contains("STONE x"));
+		re.getConfig().set("tags.mineur.stone.gravier.block", "stone");
+		re.getConfig().set("tags.mineur.stone.gravier.damage", 1);
+		re.getConfig().set("tags.mineur.stone.gravier.action", "ajoute");
+		sortie = serveur.taper("bloc 5 60 5 STONE:1", "Dat casse 5 60 5");
+		assertEquals(2, sortie.split("objet lache en 5 60 5 : STONE x1").length - 1);
 	}
 
 	@Test

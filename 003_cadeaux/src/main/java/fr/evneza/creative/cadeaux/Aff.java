@@ -2,6 +2,8 @@ package fr.evneza.creative.cadeaux;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -35,11 +37,11 @@ public class Aff
 	}
 	public static void reussiePlayer(Player joueur, String message)
 	{
-		message = formatMsg(ChatColor.GREEN + array_text(message) );
+		message = ChatColor.GREEN + array_text(message);
 		
 		if(joueur != null)
 		{
-			joueur.sendMessage( message );
+			joueur.sendMessage( formatMsg(message) );
 		}
 		else
 		{
@@ -114,7 +116,7 @@ public class Aff
 			else
 			{
 				try {
-					txt = txt.replaceAll("%"+cle+";", valeur);
+					txt = txt.replaceAll(Pattern.quote("%"+cle+";"), Matcher.quoteReplacement(valeur));
 				} catch (IllegalArgumentException e) {
 					ErreurConsole("Exeption: IllegalArgumentException, text: '" + txt + "', cle: '" + cle + "', valeur: '" + valeur + "' info: "+ e.getMessage());
 				}

@@ -15,13 +15,13 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
-import org.bukkit.block.Chest;
 import org.bukkit.command.BlockCommandSender;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 public class Coffre {
@@ -79,7 +79,7 @@ public class Coffre {
 		}
 		if( loc.getBlock().getType().name().toLowerCase().contains("chest") || loc.getBlock().getType().name().toLowerCase().contains("shulker") ){
 			try {
-				contenuCoffre = ((Chest) loc.getBlock().getState()).getInventory();
+				contenuCoffre = ((InventoryHolder) loc.getBlock().getState()).getInventory();
 				return true;
 			} catch (Exception e) 
 			{
@@ -140,8 +140,10 @@ public class Coffre {
 			}
 			if(contenant.asDeLaPlace(quoi) == false) return false;
 		} 
-		contenant.setContenu(quoi);
-		return true;
+		ItemStack reste = contenant.contenuCoffre.addItem(quoi).get(0);
+		if(reste == null) return true;
+		quoi.setAmount(reste.getAmount());
+		return false;
 	}
 	
 	public static boolean distribuer(BlockCommandSender commandBlock, String nom, int numero, Boolean hasard){
@@ -337,10 +339,8 @@ public class Coffre {
 		if(FichierLangue!=null && FichierLangue.exists()){
 			return false;
 		}
-		try {
-			BufferedWriter writer = new BufferedWriter(new FileWriter(FichierLangue));
+		try (BufferedWriter writer = new BufferedWriter(new FileWriter(FichierLangue))) {
 			writer.write(contenu);
-			writer.close();
 			Aff.InfoConsole("le fichier de configuration '" + path + "' a été créer."); 
 		} catch (IOException e) {
 			Aff.ErreurConsole(e.getMessage());

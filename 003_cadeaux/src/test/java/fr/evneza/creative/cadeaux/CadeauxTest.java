@@ -57,6 +57,7 @@ class CadeauxTest {
 		assertTrue(serveur.taper("bloc 100 64 100 CHEST", "Cado /cado").contains("sauvegarde du coffre réalisée avec succés"));
 		String fichier = Files.readString(new File("plugins/Cadeaux/Coffres.yml").toPath());
 		assertTrue(fichier.contains(serveur.joueur("Cado").getUniqueId() + ":\n        pseudo: Cado\n        x: 100\n        y: 64\n        z: 100"));
+		assertTrue(serveur.taper("bloc 100 64 100 WHITE_SHULKER_BOX", "Cado /cado").contains("sauvegarde du coffre réalisée avec succés"));
 	}
 
 	@Test
@@ -152,6 +153,10 @@ class CadeauxTest {
 		assertTrue(serveur.taper("Ple main DIAMOND 4", "Ple /donner Ple").contains("Ton coffre cadeau n'as plus de place libre"));
 		assertEquals(64, coffre(160, 64, 160).getItem(26).getAmount());
 		assertTrue(serveur.taper("Ple main DIAMOND 1", "Ple /donner Ple").contains("L'objet en main n'as pas été donner."));
+		coffre(160, 64, 160).setItem(0, new ItemStack(Material.APPLE, 10));
+		coffre(160, 64, 160).getItem(0).addUnsafeEnchantment(org.bukkit.enchantments.Enchantment.DURABILITY, 1);
+		assertTrue(serveur.taper("Ple main APPLE 5", "Ple /donner Ple").contains("L'objet en main n'as pas été donner."));
+		assertEquals(5, serveur.joueur("Ple").getItemInHand().getAmount());
 	}
 
 	@Test

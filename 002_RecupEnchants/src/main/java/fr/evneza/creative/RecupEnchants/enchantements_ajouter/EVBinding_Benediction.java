@@ -3,6 +3,7 @@ package fr.evneza.creative.RecupEnchants.enchantements_ajouter;
 import fr.evneza.creative.RecupEnchants.Aff;
 import fr.evneza.creative.RecupEnchants.RE;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -28,13 +29,15 @@ public class EVBinding_Benediction implements Listener {
     public void onCreve(PlayerDeathEvent e) {
         Player p = e.getEntity();
         List<ItemStack> drops = e.getDrops();
+        ItemStack[] contenu = p.getInventory().getContents();
         int nbr = 0;
         for (Iterator<ItemStack> iterator = drops.iterator(); iterator.hasNext();) {
             ItemStack item = iterator.next();
             if (Binding_Benediction.estBennis(item)) {
+                nbr = Arrays.asList(contenu).indexOf(item);
+                contenu[nbr] = null;
                 storeItem(p.getUniqueId(), nbr, item);
                 iterator.remove();
-                nbr = nbr + 1;
             }
         }
     }
