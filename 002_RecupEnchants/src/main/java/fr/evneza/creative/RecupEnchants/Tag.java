@@ -307,17 +307,18 @@ public class Tag {
                     blockTemp.setAmount(nbr);
                     blockTemp.setDurability(damage);
 
-                    if (loots.containsKey(nomBlock + ":" + damage)) {
-                        ItemStack blcAv = loots.get(nomBlock + ":" + damage);
+                    String cleLoot = nomBlock + ":" + damage;
+                    if (loots.containsKey(cleLoot)) {
+                        ItemStack blcAv = loots.get(cleLoot);
                         if (blcAv.getDurability() == damage) {
                             int nbrAv = blcAv.getAmount();
                             blcAv.setAmount(nbrAv + nbr);
-                            loots.replace(nomBlock + ":" + damage, blcAv);
+                            loots.replace(cleLoot, blcAv);
                             continue;
                         }
                     }
 
-                    loots.put(nomBlock + ":" + damage, blockTemp);
+                    loots.put(cleLoot, blockTemp);
 
                 }
             }
