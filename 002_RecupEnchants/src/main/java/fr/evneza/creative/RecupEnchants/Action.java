@@ -494,9 +494,14 @@ public class Action {
                         Aff.erreurPlayer(joueur, "L'objet en main principale à déjà cet enchantement...");
                         return true;
                     }
-                    //Transfert de l'enchantement
-                    item2.setType(Material.AIR);
-                    item2.setAmount(1);
+                    //Transfert de l'enchantement (le livre garde ses autres enchantements)
+                    if (encs.size() > 1) {
+                        meta.removeStoredEnchant(enc);
+                        item2.setItemMeta(meta);
+                    }else {
+                        item2.setType(Material.AIR);
+                        item2.setAmount(1);
+                    }
                     joueur.getInventory().setItemInOffHand(item2);
                     //enlèvement 1 lapis dans l'inventaire
                     int numCaseLapis = inventaire.first(lapis);

@@ -156,9 +156,12 @@ class RETest {
 		assertTrue(serveur.taper("Com /enchante combine mending").contains("pas assez d'expérience (0/10)"));
 		serveur.taper("Com niveau 15", "Com /enchante combine mending");
 		assertEquals(1, inventaire("Com").getItemInMainHand().getEnchantmentLevel(Enchantment.MENDING));
-		assertEquals(Material.AIR, inventaire("Com").getItemInOffHand().getType());
+		assertEquals(Map.of(Enchantment.SILK_TOUCH, 1), ((EnchantmentStorageMeta) inventaire("Com").getItemInOffHand().getItemMeta()).getStoredEnchants());
 		assertEquals(5, serveur.joueur("Com").getLevel());
 		assertFalse(inventaire("Com").contains(Material.LAPIS_BLOCK));
+		serveur.taper("Com sac LAPIS_BLOCK 1", "Com niveau 10", "Com /enchante combine silk_touch");
+		assertEquals(1, inventaire("Com").getItemInMainHand().getEnchantmentLevel(Enchantment.SILK_TOUCH));
+		assertEquals(Material.AIR, inventaire("Com").getItemInOffHand().getType());
 		assertTrue(serveur.taper("Com /enchante combine mending").contains("l'objet en main secondaire ne peut être qu'un livre enchanter"));
 	}
 
