@@ -19,7 +19,7 @@ public class Language {
       this.FichierLangue = new File(this.PathLangue);
       if (this.FichierLangue == null || !this.FichierLangue.exists()) {
          if (!this.creerConfigLang()) {
-            Aff.ErreurConsole("le fichier de configuration " + this.Langue + " n'est pas cr\u00e9er");
+            Aff.ErreurConsole("le fichier de configuration " + this.Langue + " n'est pas créer");
          }
       }
       this.config = YamlConfiguration.loadConfiguration(this.FichierLangue);
@@ -30,7 +30,7 @@ public class Language {
          BufferedWriter writer = new BufferedWriter(new FileWriter(this.FichierLangue));
          writer.write(getDefautContenuLangueFr());
          writer.close();
-         Aff.InfoConsole("le fichier de langue \u00e0 \u00e9t\u00e9 cr\u00e9er.");
+         Aff.InfoConsole("le fichier de langue à été créer.");
          return true;
       } catch (IOException e) {
          e.printStackTrace();
@@ -49,7 +49,7 @@ public class Language {
       }
       if (!this.config.contains(mot)) {
          this.logLanguage(mot);
-         return "ERREUR Language: mot '" + mot + "' non r\u00e9solue";
+         return "ERREUR Language: mot '" + mot + "' non résolue";
       }
       String message = this.config.getString(mot);
       if (message.matches("%[a-zA-Z0-9_]{1,20};")) {
@@ -63,7 +63,7 @@ public class Language {
    public String getDefautContenuLangueFr() {
       return "# # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # #\n" + 
               "#\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t#\n" + 
-              "#\t\t\t\t\tAchaChunk - Cr\u00e9er par Zorglub42\t\t\t\t\t\t\t#\n" + 
+              "#\t\t\t\t\tAchaChunk - Créer par Zorglub42\t\t\t\t\t\t\t#\n" + 
               "#\t\t\tconfiguration langue des textes, et traduction\t\t\t\t\t#\n" + 
               "#\t\tles mots entre [] designe la valeur assossier dans cette config\t\t#\n" + 
               "#\t\tvous pouvez utilisez les variable a tout moment dans les texts\t\t#\n" + 
@@ -72,12 +72,12 @@ public class Language {
               "# # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # # #\n" + 
               "\n" + 
               "#\tMESSAGES\n" + 
-              "#\tLa \"Totalit\u00e9e\" du plugin peut etre traduit ici, sauf l'aide (/cubo, /cubo aide)\n" + 
+              "#\tLa \"Totalitée\" du plugin peut etre traduit ici, sauf l'aide (/cubo, /cubo aide)\n" + 
               "\n" + 
               "# message d'accueuil quand le joueur rejoin le serveur\n" + 
               "bienvenue: \"Bienvenue %pseudo;, utilise /AchaChunk pour acheter un cubo\"\n" + 
               "\n" + 
-              "# message d'entr\u00e9 de terrain si il a \u00e9t\u00e9 acheter par un joueur avec la commande \"/cubo acheter\"\n" + 
+              "# message d'entré de terrain si il a été acheter par un joueur avec la commande \"/cubo acheter\"\n" + 
               "greeting: \"-- Chez %pseudo; --\"\n" + 
               "\n" + 
               "# prefix devans le pseudo dans la liste d'ami (/cubo ami voir)\n" + 
@@ -94,7 +94,7 @@ public class Language {
               "#\tI: le message sera \"or\".\t#\n" + 
               "#\tE: le message sera \"rouge\"\t#\n" + 
               "#\tR: le message sera \"vert\"\t#\n" + 
-              "#\tentre parenth\u00e8se \"()\",\t\t#\n" + 
+              "#\tentre parenthèse \"()\",\t\t#\n" + 
               "#\tindique la section, apres\t#\n" + 
               "# la commande /achachunk\t\t#\n" + 
               "#-------------------------------#\n" + 
@@ -113,7 +113,7 @@ public class Language {
               "Iadminfoactionliberer: \"action effectuer: liberation d'un terrain.\"\n" + 
               "\n" + 
               "# Iadmmessageset: informe le joueur OP le changement du message d'accueuil du terrain\n" + 
-              "# Attention, AchaChunk met le nom du terrain apr\u00e8s, mettez un espace a la fin :P\n" + 
+              "# Attention, AchaChunk met le nom du terrain après, mettez un espace a la fin :P\n" + 
               "Iadmmessageset: \"action: insersion du greeting: \"\n" + 
               "\n" + 
               "# Iamiaidetxt: mini aide si la personne met autre chose que attendu, (ami)\n" + 
@@ -125,20 +125,20 @@ public class Language {
               "# Iamieleverinfo: informe de la suppression d'un ami dans sont terrain, (ami->moins)\n" + 
               "Iamieleverinfo: \"Action dans ce Terrain: supression de %pseudoami;\"\n" + 
               "\n" + 
-              "# Iamimenulistedebut: ent\u00eate pour la liste des amis, (ami->voir)\n" + 
+              "# Iamimenulistedebut: entête pour la liste des amis, (ami->voir)\n" + 
               "Iamimenulistedebut: \"** ---- Mes Amis sur ce Terrain: ---- **\"\n" + 
               "\n" + 
               "# Iamimenulistefin: fin de la page pour la liste des ami, (ami->voir)\n" + 
               "Iamimenulistefin: \"** ---- End ---- ** utilise '/cubo amis plus <pseudo>' pour ajouter utilise '/cubo amis moins <pseudo>' pour enlever\"\n" + 
               "\n" + 
-              "# Iconfirmedebit: informe le joueur le montant de ce qu'AchaChunk vien de lui pr\u00e9lever, (acheter)\n" + 
-              "Iconfirmedebit: \"tu a \u00e9t\u00e9 d\u00e9biter de %prixacha;\"\n" + 
+              "# Iconfirmedebit: informe le joueur le montant de ce qu'AchaChunk vien de lui prélever, (acheter)\n" + 
+              "Iconfirmedebit: \"tu a été débiter de %prixacha;\"\n" + 
               "\n" + 
               "# Icout: informe le joueur le prix du terrain, si celui ci est libre, (prix)\n" + 
               "Icout: \"ce terrain coute %prixachat;\"\n" + 
               "\n" + 
               "# Iinfosipris: informe le joueur que le terrain est pris et ne peut etre acheter (prix)\n" + 
-              "Iinfosipris: \"\u00e9loigne toi un peut pour sortir de chez cette personne\"\n" + 
+              "Iinfosipris: \"éloigne toi un peut pour sortir de chez cette personne\"\n" + 
               "\n" + 
               "# Iinfotrop: explique au joueur que faire car il a ateint le nombre de cubo maximum (prix,acheter)\n" + 
               "Iinfotrop: \"si tu en veux plus, demande au staff\"\n" + 
@@ -152,22 +152,22 @@ public class Language {
               "Ierreurcubomini: \"mais si vraiment ce terrain ne te plais plus, achette en (un/d') autre, et revient ici pour faire /cubo vendre\"\n" + 
               "\n" + 
               "# Ilisteamiszero: si aucun ami n'est ajouter dans la cubo (ami->voir)\n" + 
-              "Ilisteamiszero: \"aucun amis n'est ajouter \u00e0 ce terrain\"\n" + 
+              "Ilisteamiszero: \"aucun amis n'est ajouter à ce terrain\"\n" + 
               "\n" + 
               "# Inbrcuboacha: dit au joueur combient il a de terrain maintenant (acheter)\n" + 
-              "Inbrcuboacha: \"tu poss\u00e8de maintenant %nbrcuboacha;/%nbrcubomax; Terrains\"\n" + 
+              "Inbrcuboacha: \"tu possède maintenant %nbrcuboacha;/%nbrcubomax; Terrains\"\n" + 
               "\n" + 
-              "# Imsgamiajout: informe l'AMI qu'il a \u00e9t\u00e9 ajouter sur un terrain (ami->plus)\n" + 
-              "Imsgamiajout: \"tu a \u00e9t\u00e9 ajouter \u00e0 un terrain de %pseudo; le chunk de ce terrain est: [%monde;] X:%chunkX;, Z:%chunkZ;\"\n" + 
+              "# Imsgamiajout: informe l'AMI qu'il a été ajouter sur un terrain (ami->plus)\n" + 
+              "Imsgamiajout: \"tu a été ajouter à un terrain de %pseudo; le chunk de ce terrain est: [%monde;] X:%chunkX;, Z:%chunkZ;\"\n" + 
               "\n" + 
-              "# Imsgamiaenlever: informe l'AMI qu'il a \u00e9t\u00e9 enlever d'un terrain (ami->moins)\n" + 
-              "Imsgamiaenlever: \"tu a \u00e9t\u00e9 enlever d'un terrain\"\n" + 
+              "# Imsgamiaenlever: informe l'AMI qu'il a été enlever d'un terrain (ami->moins)\n" + 
+              "Imsgamiaenlever: \"tu a été enlever d'un terrain\"\n" + 
               "\n" + 
               "# Ipremiercubogratosa: information si le terrain acheter est gratuit (acheter)\n" + 
               "Ipremiercubogratosa: \"ce premier terrain est offert!\"\n" + 
               "\n" + 
               "# Ipremiercubogratosv:si [joueur.premiervendable] est a \"true\", (vendre)\n" + 
-              "# information si le terrain vendu \u00e9t\u00e9 gratuit\n" + 
+              "# information si le terrain vendu été gratuit\n" + 
               "Ipremiercubogratosv: \"ce premier terrain etait offert!\"\n" + 
               "\n" + 
               "# Isdf: message si le joueur n'a pas encore de terrain (liste)\n" + 
@@ -178,7 +178,7 @@ public class Language {
               "\n" + 
               "# Itxtnbrcubo: informe le joueur sur le nombre de terrain (liste)\n" + 
               "# message pour amenez la liste des terrain du joueur\n" + 
-              "Itxtnbrcubo: \"tu poss\u00e8de %nbrcubo;/%nbrcubomax; Terrains\n" + 
+              "Itxtnbrcubo: \"tu possède %nbrcubo;/%nbrcubomax; Terrains\n" + 
               "prix de vente: %prixvente;\n" + 
               "prix acha: %prixacha;\n" + 
               "liste des terrains\"\n" + 
@@ -186,17 +186,17 @@ public class Language {
               "# Ivente: informe le joueur sur le prix de la vente de sont terrain (prix)\n" + 
               "Ivente: \"la vente de ce terrain te rapporteras %prixvente;\"\n" + 
               "\n" + 
-              "# Eadmquoi: informe un joueur OP qu'il a oublier de pr\u00e9ciser (adm)\n" + 
+              "# Eadmquoi: informe un joueur OP qu'il a oublier de préciser (adm)\n" + 
               "# quoi faire en administration\n" + 
               "Eadmquoi: \"il manque quoi, '/cubo adm <quoi>'\"\n" + 
               " \n" + 
               "# Eadmchunkdejaproteger: informe un joueur OP qu'il essaie de (adm->proteger)\n" + 
-              "# proteger un terrain qui l'est d\u00e9jas\n" + 
+              "# proteger un terrain qui l'est déjas\n" + 
               "Eadmchunkdejaproteger: \"terrain dejas proteger\"\n" + 
               " \n" + 
               "# Eadmchunkdejalibre: informe un joueur OP qu'il essaie de (adm->liberer)\n" + 
               "# liberer un espace qui n'est pas un terrain\n" + 
-              "Eadmchunkdejalibre: \"terrain d\u00e9jas libre\"\n" + 
+              "Eadmchunkdejalibre: \"terrain déjas libre\"\n" + 
               " \n" + 
               "# Eadmcommandenonexistant: petit memo si le <quoi> est eroner (adm)\n" + 
               "# seulement a un joueur OP\n" + 
@@ -207,22 +207,22 @@ public class Language {
               "Eadmmessagenonexistant: \"ce numero de message n'existe pas en configuration\"\n" + 
               "\n" + 
               "# Eadmregionnonexistant: informe le joueur OP qu'il essaie (adm->message)\n" + 
-              "# de metre un message a un endroit qui n'est pas une r\u00e9gion\n" + 
-              "Eadmregionnonexistant: \"ce n'est pas une r\u00e9gion ici\"\n" + 
+              "# de metre un message a un endroit qui n'est pas une région\n" + 
+              "Eadmregionnonexistant: \"ce n'est pas une région ici\"\n" + 
               "\n" + 
-              "# Eamiajouterencore: erreur lier a l'ajout d'un pseudo d\u00e9jas mis en amis (ami->plus)\n" + 
+              "# Eamiajouterencore: erreur lier a l'ajout d'un pseudo déjas mis en amis (ami->plus)\n" + 
               "Eamiajouterencore: \"pourquoi l'ajouter une seconde foix de suite?\"\n" + 
               "\n" + 
-              "# Eamiegocentrique: le joueur essaie de se metre lui m\u00eame en ami dans sa cubo\n" + 
-              "Eamiegocentrique: \"tu te consid\u00e8re comme ton amis?\"\n" + 
+              "# Eamiegocentrique: le joueur essaie de se metre lui même en ami dans sa cubo\n" + 
+              "Eamiegocentrique: \"tu te considère comme ton amis?\"\n" + 
               "\n" + 
               "# Eamienleverencore: erreur lier au fait de retirer un ami qui ne l'est pas (ami->moins)\n" + 
               "Eamienleverencore: \"pourquoi vouloir enlever un amis qui ne l'est pas?\"\n" + 
               "\n" + 
-              "# Eaminonco: message d'erreur si le joueur ami n'est pas connecter ou le pseudo \u00e9roner (ami->plus, ami->moins)\n" + 
+              "# Eaminonco: message d'erreur si le joueur ami n'est pas connecter ou le pseudo éroner (ami->plus, ami->moins)\n" + 
               "Eaminonco: \"Oups, tu a du faire une faute de frappe ou alors %pseudoami; n'est pas connecter, patience.\"\n" + 
               "\n" + 
-              "# Eamipseudooublier: si le joueur oublie de pr\u00e9ciser le pseudo de l'ami (ami->plus, ami->moins)\n" + 
+              "# Eamipseudooublier: si le joueur oublie de préciser le pseudo de l'ami (ami->plus, ami->moins)\n" + 
               "Eamipseudooublier: \"selectionnez un pseudo\"\n" + 
               "\n" + 
               "# Eamisterrainlibre: si le joueur essaie ses amis dans un terrain libre (ami->voir, ami->plus, ami->moins)\n" + 
@@ -230,12 +230,12 @@ public class Language {
               "\n" + 
               "# Eamisterrainautrejoueur:si le joueur essaie ses amis (ami->voir, ami->plus, ami->moins)\n" + 
               "# dans le terrain d'un autre.\n" + 
-              "Eamisterrainautrejoueur: \"tu veux g\u00e9r\u00e9 les amis d'un Terrain qui n'est pas a toi?\"\n" + 
+              "Eamisterrainautrejoueur: \"tu veux géré les amis d'un Terrain qui n'est pas a toi?\"\n" + 
               "\n" + 
               "# Eatoi: dit au joueur qu'il est sur sont terrain (prix)\n" + 
-              "Eatoi: \"ce cubo est dejas \u00e0 toi\"\n" + 
+              "Eatoi: \"ce cubo est dejas à toi\"\n" + 
               "\n" + 
-              "# Edejaspris: dit au joueur que le terrain est d\u00e9jas pris\n" + 
+              "# Edejaspris: dit au joueur que le terrain est déjas pris\n" + 
               "Edejaspris: \"ce cubo appartien a %proprio;\"\n" + 
               " \n" + 
               "# Eerreurpremiercubo: si le joueur a moins de cubo acheter que de vendable, (vendre)\n" + 
@@ -243,12 +243,12 @@ public class Language {
               "Eerreurcubomini: \"vente impossible, tu n'auras plus de chez toi sinon\"\n" + 
               "\n" + 
               "# Egreetinginexistant: si le joueur OP oublie le numero du message (adm->message)\n" + 
-              "# message d'entr\u00e9 de terrain\n" + 
+              "# message d'entré de terrain\n" + 
               "Egreetinginexistant: \"ce numero de message n'a pas ete trouver\"\n" + 
               "\n" + 
               "# Einfotrop: si [joueur.premiervendable] est a \"false\", (prix)\n" + 
-              "# pr\u00e9vient le joueur qu'il devrais ne pas acheter le terrain sans refl\u00e9chir\n" + 
-              "# car il n'a pas d\u00e9passer le nombre minimum\n" + 
+              "# prévient le joueur qu'il devrais ne pas acheter le terrain sans refléchir\n" + 
+              "# car il n'a pas dépasser le nombre minimum\n" + 
               "Einfotrop: \"choisi bien l'endroit de cubo, tu ne pouras pas le vendre avant d'avoir acheter le minimum de\n %nbrcubomin; cubo\"\n" + 
               "\n" + 
               "\n" + 
@@ -258,30 +258,30 @@ public class Language {
               "# Enbrobjetmaininsuffisant: si le nombre d'objet n'est pas suffisant\n" + 
               "Enbrobjetmaininsuffisant: \"et si tu en prenez plus en main d'abord?\"\n" + 
               "# EnonOP: previen le joueur NON OP qu'il doit l'etre pour effectuer ces actions (adm)\n" + 
-              "EnonOP: \"cette partie est r\u00e9server \u00e0 un membre du staff OP\"\n" + 
+              "EnonOP: \"cette partie est réserver à un membre du staff OP\"\n" + 
               "\n" + 
               "# Epasatoi: erreur si le joueur essaie de vendre le terrain d'autrui\n" + 
-              "Epasatoi: \"tu essaie de vendre un terrain qui n'est pas \u00e0 toi tu sais?\"\n" + 
+              "Epasatoi: \"tu essaie de vendre un terrain qui n'est pas à toi tu sais?\"\n" + 
               "\n" + 
-              "# Epaslesmoyens: pr\u00e9vient le joueur que le terrain est trop ch\u00e8re pour ses fonds (prix)\n" + 
+              "# Epaslesmoyens: prévient le joueur que le terrain est trop chère pour ses fonds (prix)\n" + 
               "Epaslesmoyens: \"mais je crois que tu vas devoir economiser encore.\"\n" + 
               "\n" + 
               "# Epris: informe le joueur que le terrain est a autrui (acheter)\n" + 
-              "Epris: \"terrain d\u00e9jas pris\"\n" + 
+              "Epris: \"terrain déjas pris\"\n" + 
               "\n" + 
               "# Elibre: informe le joueur que la zone n'est pas un terrain (vendre)\n" + 
-              "Elibre: \"terrain d\u00e9jas libre\"\n" + 
+              "Elibre: \"terrain déjas libre\"\n" + 
               "\n" + 
               "# Evideobjetmain: si l'objet en main ne corespond pas, ou si il y en as trop\n" + 
-              "Evideobjetmain: \"vide ta main stp pour re\u00e7evoir l'objet de la vente\"\n" + 
+              "Evideobjetmain: \"vide ta main stp pour reçevoir l'objet de la vente\"\n" + 
               "\n" + 
               "# Etropcubo: si [joueur.cubomax] est definie autre que -1, (prix)\n" + 
               "# informe le joueur qu'il ne peut pas acheter plus de terrain\n" + 
               "Etropcubo: \"tu as acheter suffisement de terrain\"\n" + 
               "\n" + 
-              "# Etxtnonfinie: message pr\u00e9venant qu'une fonctionnalit\u00e9e d'AchaChunk\n" + 
+              "# Etxtnonfinie: message prévenant qu'une fonctionnalitée d'AchaChunk\n" + 
               "# n'est pas finit, mais le sera sous peut\n" + 
-              "Etxtnonfinie: \"je suis navr\u00e9, mais cette partie est encore indiponible\"\n" + 
+              "Etxtnonfinie: \"je suis navré, mais cette partie est encore indiponible\"\n" + 
               " \n" + 
               "# Ractionsucces: message d'enregistrement avec succes (ami->plus,ami->moins,adm->*)\n" + 
               "Ractionsucces: \"Action reussie\"\n" + 
@@ -289,11 +289,11 @@ public class Language {
               "# Ramilisteformat: format d'affichage de la liste d'ami (ami->voir)\n" + 
               "Ramilisteformat: \" %prefixlist; %pseudoamiliste;\"\n" + 
               "\n" + 
-              "# Rconfirmeacha: informe le fait que le terrain a bien \u00e9t\u00e9 acheter (acheter)\n" + 
+              "# Rconfirmeacha: informe le fait que le terrain a bien été acheter (acheter)\n" + 
               "Rconfirmeacha: \"ce Terrain t'appartient desormais!\"\n" + 
               "\n" + 
-              "# Rconfirmevente: informe le fait que le terrain a bien \u00e9t\u00e9 vendu (vendre)\n" + 
-              "Rconfirmevente: \"tu as bien re\u00e7u la somme de %prixvente;\"\n" + 
+              "# Rconfirmevente: informe le fait que le terrain a bien été vendu (vendre)\n" + 
+              "Rconfirmevente: \"tu as bien reçu la somme de %prixvente;\"\n" + 
               "\n" + 
               "# Rcmdacha: informe le joueur qu'il peut acheter le terrain (prix)\n" + 
               "Rcmdacha: \"fait '/cubo acheter' si ce terrain te plais\"\n" + 
@@ -312,7 +312,7 @@ public class Language {
          File FileManque = new File(FichierLangueManque);
          if (FileManque == null || !FileManque.exists()) {
             BufferedWriter writer = new BufferedWriter(new FileWriter(FichierLangueManque));
-            writer.write("# ici sont placer les d\u00e9faut de traduction\n# si vous n'avez pas enlever de racine dans le fichier de langue,\n# vous devez, afin d'am\u00e9liorer le plugin,\n# de donner le fichier tel quel au cr\u00e9ateur du plugin\n# utiliser \"/cubo aide\", derniere page,\n# pour avoir le mail.");
+            writer.write("# ici sont placer les défaut de traduction\n# si vous n'avez pas enlever de racine dans le fichier de langue,\n# vous devez, afin d'améliorer le plugin,\n# de donner le fichier tel quel au créateur du plugin\n# utiliser \"/cubo aide\", derniere page,\n# pour avoir le mail.");
             writer.close();
             FileManque = new File(FichierLangueManque);
          }

@@ -17,7 +17,7 @@ public class Payement {
 		String monde = Joueur.getWorld().getName();
 		double ArgentJoueur = AC.economy.getBalance(plugin.getServer().getOfflinePlayer(Joueur.getUniqueId()));
 		
-		Aff.debugPlayer(Joueur, "D\u00e9bit: ");
+		Aff.debugPlayer(Joueur, "Débit: ");
 		if (Config.utiliser("Argent", monde)) {
 			Aff.debugPlayer(Joueur, "Argent: ");
 			if (ArgentJoueur < Config.getPrixArgentAcha(nombreDeCubo, monde)) {

@@ -110,7 +110,7 @@ public class Terrain {
 		int l = (rayon*2)+1;
 		txt += ChatColor.GOLD+"--- [chunk de votre position: X:"+chunkXpos+" Z:"+chunkZpos+" , rayon: "+l+"*"+l+"] ---\n";
 		
-		txt += ChatColor.GOLD+"--- [sens couch\u00e9 du soleil] ---\n";
+		txt += ChatColor.GOLD+"--- [sens couché du soleil] ---\n";
 		Map<String, Integer> listesPseudo = new HashMap<>();
 		for (int chunkX = chunkXmin; chunkX <= chunkXmax; chunkX++) {
 			ligneTchat = "";
@@ -130,7 +130,7 @@ public class Terrain {
 			txt += "    "+ligneTchat+"\n";
 		}
 		
-		txt += ChatColor.GOLD+"--- [sens lev\u00e9 du soleil] ---\n";
+		txt += ChatColor.GOLD+"--- [sens levé du soleil] ---\n";
 		
 		Iterator<Map.Entry<String, Integer>> it = listesPseudo.entrySet().iterator();
 		UUID id;
@@ -182,7 +182,7 @@ public class Terrain {
 		int l = (rayon*2)+1;
 		txt += ChatColor.GOLD+"--- [chunk de votre position: X:"+chunkXpos+" Z:"+chunkZpos+" , rayon: "+l+"*"+l+"] ---\n";
 		
-		txt += ChatColor.GOLD+"--- [sens couch\u00e9 du soleil] ---\n";
+		txt += ChatColor.GOLD+"--- [sens couché du soleil] ---\n";
 		Map<String, Integer> listesPseudo = new HashMap<>();
 		for (int chunkX = chunkXmin; chunkX <= chunkXmax; chunkX++) {
 			ligneTchat = "";
@@ -194,7 +194,7 @@ public class Terrain {
 			txt += "    "+ligneTchat+"\n";
 		}
 		
-		txt += ChatColor.GOLD+"--- [sens lev\u00e9 du soleil] ---\n";
+		txt += ChatColor.GOLD+"--- [sens levé du soleil] ---\n";
 		
 		Iterator<Map.Entry<String, Integer>> it = listesPseudo.entrySet().iterator();
 		UUID id;
