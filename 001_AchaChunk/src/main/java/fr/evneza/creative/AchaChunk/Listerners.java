@@ -7,7 +7,6 @@ import org.bukkit.event.player.PlayerJoinEvent;
 public class Listerners implements Listener {
    @EventHandler
    private void onPlayerJoin(PlayerJoinEvent event) {
-      event.getPlayer().getName();
       AC.uuidjoueurs.put(event.getPlayer().getUniqueId(), event.getPlayer().getName());
       AC.joueursuuid.put(event.getPlayer().getName(), event.getPlayer().getUniqueId());
       Aff.param.put("pseudo", event.getPlayer().getName());

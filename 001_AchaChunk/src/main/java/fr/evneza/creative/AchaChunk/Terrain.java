@@ -137,7 +137,7 @@ public class Terrain {
 		int nbrTerrainMax = 0;
 		OfflinePlayer jrConsulter = null;
 		while (it.hasNext()) {
-			Map.Entry<String, Integer> pseudo = (Map.Entry<String, Integer>)it.next();
+			Map.Entry<String, Integer> pseudo = it.next();
 			nbrTerrainMax = 0;
 			id = AC.joueursuuid.get(pseudo.getKey());
 			if (id != null) {
@@ -201,7 +201,7 @@ public class Terrain {
 		int nbrTerrainMax = 0;
 		OfflinePlayer jrConsulter = null;
 		while (it.hasNext()) {
-			Map.Entry<String, Integer> pseudo = (Map.Entry<String, Integer>)it.next();
+			Map.Entry<String, Integer> pseudo = it.next();
 			nbrTerrainMax = 0;
 			id = AC.joueursuuid.get(pseudo.getKey());
 			if (id != null) {
