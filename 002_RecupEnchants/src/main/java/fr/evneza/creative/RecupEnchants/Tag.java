@@ -331,7 +331,7 @@ public class Tag {
         return this.outil;
     }
 
-    public Block getBolck() {
+    public Block getBlock() {
         return this.block;
     }
 
@@ -340,7 +340,7 @@ public class Tag {
     }
 
     public Location getPositionBlock() {
-        return getBolck().getLocation();
+        return getBlock().getLocation();
     }
 
     public boolean estTagguer() {
