@@ -310,12 +310,10 @@ public class Tag {
                     String cleLoot = nomBlock + ":" + damage;
                     if (loots.containsKey(cleLoot)) {
                         ItemStack blcAv = loots.get(cleLoot);
-                        if (blcAv.getDurability() == damage) {
-                            int nbrAv = blcAv.getAmount();
-                            blcAv.setAmount(nbrAv + nbr);
-                            loots.replace(cleLoot, blcAv);
-                            continue;
-                        }
+                        int nbrAv = blcAv.getAmount();
+                        blcAv.setAmount(nbrAv + nbr);
+                        loots.replace(cleLoot, blcAv);
+                        continue;
                     }
 
                     loots.put(cleLoot, blockTemp);

@@ -30,11 +30,10 @@ public class EVBinding_Benediction implements Listener {
         Player p = e.getEntity();
         List<ItemStack> drops = e.getDrops();
         ItemStack[] contenu = p.getInventory().getContents();
-        int nbr = 0;
         for (Iterator<ItemStack> iterator = drops.iterator(); iterator.hasNext();) {
             ItemStack item = iterator.next();
             if (Binding_Benediction.estBennis(item)) {
-                nbr = Arrays.asList(contenu).indexOf(item);
+                int nbr = Arrays.asList(contenu).indexOf(item);
                 contenu[nbr] = null;
                 storeItem(p.getUniqueId(), nbr, item);
                 iterator.remove();
